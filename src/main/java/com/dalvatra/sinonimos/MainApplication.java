@@ -1,0 +1,114 @@
+package com.dalvatra.sinonimos;
+
+import android.app.Application;
+
+import com.comscore.Analytics;
+import com.comscore.PublisherConfiguration;
+import com.github.stkent.amplify.a.d;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.f;
+import com.dalvatra.sinonimos.preferences.PreferencesProvider;
+import com.dalvatra.sinonimos.preferences.SharedPreferencesStore;
+import com.dalvatra.sinonimos.text.AdConfig;
+import com.dalvatra.sinonimos.text.InstallationId;
+import com.dalvatra.sinonimosonline.R;
+
+import io.realm.p;
+
+import java.io.File;
+
+public class MainApplication extends Application {
+
+    private static MainApplication instance;
+
+    private boolean configLoaded = false;
+    private boolean premium = false;
+
+    private File filesDir;
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public boolean isPremium() {
+        return premium;
+    }
+
+    public void setPremium(boolean premium) {
+        this.premium = premium;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        PreferencesProvider.setStore(new SharedPreferencesStore());
+        initCrashlytics();
+        initAmplify();
+        loadConfig();
+        initRealm();
+        initAnalytics();
+        initAds();
+        f.a().a(true);
+    }
+
+    protected void initCrashlytics() {
+        io.a.a.a.c.a(this, new com.crashlytics.android.a_2(), new com.crashlytics.android.a.b());
+
+        // The build identifiers are fixed strings attached to crash reports.
+        com.crashlytics.android.a_2.a("git_sha", "ddb1887");
+        com.crashlytics.android.a_2.a("build_time", "23-04-2018T15");
+        // Tags crash reports with this installation's id.
+        com.crashlytics.android.a_2.a(InstallationId.getInstallationId(this));
+    }
+
+    private void initAmplify() {
+        com.github.stkent.amplify.c.a_2.a(this)
+                .a(new d[]{new com.github.stkent.amplify.a.c()})
+                .b(new d[]{
+                        new com.github.stkent.amplify.a.b(getString(R.string.email_pref_summary))})
+                .c();
+    }
+
+    private void initAnalytics() {
+        // The publisher id and secret are placeholder literals.
+        final PublisherConfiguration publisherConfig
+                = new PublisherConfiguration.Builder()
+                .publisherId("YOUR_PUBLISHER_ID")
+                .publisherSecret("YOUR_PUBLISHER_SECRET")
+                .build();
+
+        Analytics.getConfiguration().addClient(publisherConfig);
+
+        Analytics.start(this);
+    }
+
+    private void initRealm() {
+        p.a(this);
+        // Relies on instance, which onCreate sets before this runs.
+        filesDir = MainApplication.getInstance().getFilesDir();
+    }
+
+    private void initAds() {
+        MobileAds.initialize(this, AdConfig.getAdMobAppId());
+    }
+
+    private void loadConfig() {
+        // configLoaded takes the first-time flag from the store.
+        configLoaded = PreferencesProvider.getStore().isFirstTime(this);
+    }
+
+    public boolean isConfigLoaded() {
+        return configLoaded;
+    }
+
+    public File getFilesDir2() {
+        return filesDir;
+    }
+
+    public void setConfigLoaded(boolean configLoaded) {
+        // Setting the config flag always turns premium on, whatever value is passed.
+        setPremium(true);
+        this.configLoaded = configLoaded;
+    }
+}

@@ -1,0 +1,102 @@
+package com.dalvatra.sinonimos.text;
+
+import com.dalvatra.sinonimos.model.SenseItem;
+
+import java.util.ArrayList;
+
+public class SynonymParser {
+    public static ArrayList<SenseItem> parseEntries(String rawSenses) {
+        ArrayList<SenseItem> senses = new ArrayList<>();
+        if (rawSenses == null || rawSenses.isEmpty()) {
+            return senses;
+        }
+
+        // Entries are separated by '^'; within an entry '$' splits synonyms from an optional
+        // example, and '#' splits an optional meaning from the synonyms.
+        String[] entries = rawSenses.split("\\^");
+        for (int i = 0; i < entries.length; i++) {
+
+            String[] fields = entries[i].split("\\$");
+            String synRaw = fields[0];
+            String example = "";
+            // Fields after the second '$' are ignored, and a missing example stays as an empty
+            // string, never null.
+            if (fields.length > 1)
+                example = fields[1];
+
+            String synonyms;
+            String meaning = "";
+            String[] synAux = synRaw.split("#");
+
+            // With no '#' the whole part is the synonym list and meaning stays empty; anything
+            // after a second '#' is dropped.
+            if (synAux.length > 1) {
+                meaning = synAux[0];
+                synonyms = synAux[1];
+            } else {
+                synonyms = synAux[0];
+            }
+
+            String[] synonymsList = synonyms.split("\\|");
+
+            SenseItem sense = new SenseItem();
+            sense.setMeaning(meaning);
+            sense.setSynonyms(synonymsList);
+            sense.setExample(example);
+            senses.add(sense);
+        }
+
+        return senses;
+    }
+
+    public static ArrayList<SenseItem> replaceInEntries(String synRep, String synEl, String rawSenses) {
+        // synRep is put into the regex without quoting, so regex metacharacters in it change the
+        // match. The pattern only accepts synRep as a whole '|'-delimited item at the start,
+        // middle or end of the list, so a list holding synRep alone does not match.
+        String synPattern = ".*(\\|"+synRep+"\\||^"+synRep+"\\||\\|"+synRep+"$).*";
+
+        ArrayList<SenseItem> senses = new ArrayList<>();
+        if (rawSenses == null || rawSenses.isEmpty()) {
+            return senses;
+        }
+
+        String[] entries = rawSenses.split("\\^");
+        for (int i = 0; i < entries.length; i++) {
+
+            String[] fields = entries[i].split("\\$");
+            String synRaw = fields[0];
+            String example = "";
+            if (fields.length > 1)
+                example = fields[1];
+
+            String synonyms;
+            String meaning = "";
+            String[] synAux = synRaw.split("#");
+
+            if (synAux.length > 1) {
+                meaning = synAux[0];
+                synonyms = synAux[1];
+            } else {
+                synonyms = synAux[0];
+            }
+
+            // Only entries that contain synRep are returned, so the result can be shorter than the
+            // entry count.
+            if (synonyms.matches(synPattern)){
+                // replaceFirst also reads synRep as a regex and synEl as a replacement string, and
+                // it replaces the first occurrence even when that is inside a longer synonym.
+                synonyms = synonyms.replaceFirst(synRep,synEl);
+                String[] synonymsList = synonyms.split("\\|");
+
+                SenseItem sense = new SenseItem();
+                sense.setMeaning(meaning);
+                sense.setSynonyms(synonymsList);
+                sense.setExample(example);
+                senses.add(sense);
+            }
+
+        }
+
+        return senses;
+    }
+}
