@@ -156,10 +156,10 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         setupRemoveAds();
         setupInvites();
         refreshFavorites();
-        // A pending refresh set elsewhere rebuilds the adapter and hides the current word, and the
-        // flag is cleared so this happens once.
-        if(MainApplication.getInstance().hasPendingRefresh()) {
-            MainApplication.getInstance().setPendingRefresh(false);
+        // The config-loaded flag (a stored or new purchase) rebuilds the adapter and hides the current
+        // word; setConfigLoaded turns premium on and clears the flag so this happens once.
+        if(MainApplication.getInstance().isConfigLoaded()) {
+            MainApplication.getInstance().setConfigLoaded(false);
             setupRecycler();
             hideSynonymViews();
         }
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                         Toast.LENGTH_SHORT).show();
                 SynonymDatabase.getInstance(SearchActivity.this).setFavorite(sense, favorite);
                 // Cloud sync happens only for a logged-in user, after the local change.
-                if(PreferencesProvider.getStore().getLoggedUser(SearchActivity.this) != null) {
+                if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
                     AnalyticsTracker.logCloudFavorite(sense.getDisplayMeaning());
                     String id = FirebaseAuth.getInstance().a().a();
                     if(favorite) {
@@ -496,7 +496,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             definitionsContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SettingsActivity.launch(SearchActivity.this);
+                    SettingsActivity.startSettings(SearchActivity.this);
                     AnalyticsTracker.logDefinitions();
                 }
             });
@@ -507,7 +507,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             classifyContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SettingsActivity.launchClassify(SearchActivity.this);
+                    SettingsActivity.openPlayStore(SearchActivity.this);
                     AnalyticsTracker.logClassify();
                 }
             });
@@ -518,7 +518,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             contactContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SettingsActivity.launchEmail(SearchActivity.this);
+                    SettingsActivity.sendFeedbackEmail(SearchActivity.this);
                     AnalyticsTracker.logEmail();
                 }
             });
@@ -628,7 +628,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 purchaseButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SettingsActivity.launchRemoveAds(SearchActivity.this, true);
+                        SettingsActivity.openRemoveAdsScreen(SearchActivity.this, true);
                         AnalyticsTracker.logRemoveAds();
                     }
                 });
@@ -673,7 +673,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     }
 
     private void loadFirebaseFavorites() {
-        if(PreferencesProvider.getStore().getLoggedUser(SearchActivity.this) != null) {
+        if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
             com.google.firebase.database.f database = com.google.firebase.database.f.a();
             p user = FirebaseAuth.getInstance().a();
             database.b()
@@ -995,7 +995,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             // typed manually, get exact word fist, if none found, show suggestions
             List<RealmSense> cleanWords = SynonymDatabase.getInstance(this).findAllByCleanWord(word);
             if (cleanWords.size() == 0) {
-                List<RealmSense> alternativeResults = SynonymDatabase.getInstance(this).findAlternatives(word);
+                List<RealmSense> alternativeResults = SynonymDatabase.getInstance(this).findByCleanWord(word);
                 if(alternativeResults.isEmpty()) {
                     showNotAvailable(synonymsRecyclerView, synonymNotAvailableContainer, word);
                 } else {
@@ -1230,12 +1230,12 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     };
 
     private boolean handleFirstLaunch(Context context) {
-        boolean isFirstLaunch = PreferencesProvider.getStore().isFirstLaunch(context);
+        boolean isFirstLaunch = PreferencesProvider.getStore().isFirstStart(context);
         // The flag is cleared right after launching the welcome screen, so it is shown only once.
         if(isFirstLaunch) {
             Intent intent = new Intent(context, WelcomeScreenActivity.class);
             context.startActivity(intent);
-            PreferencesProvider.getStore().setFirstLaunch(context, false);
+            PreferencesProvider.getStore().setFirstStart(context, false);
         }
         return isFirstLaunch;
     }
@@ -1260,7 +1260,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 if(MainApplication.getInstance().isPremium() || generateCount <= 5) {
                     generateRandomWord();
                 } else if(rewardedVideoAd.isLoaded()) {
-                    if(!PreferencesProvider.getStore().hasAcceptedRewardedVideo(SearchActivity.this)){
+                    if(!PreferencesProvider.getStore().isOptinReward(SearchActivity.this)){
                         new AlertDialog.Builder(SearchActivity.this, R.style.AppCompatAlertDialogStyle)
                                 .setMessage(R.string.rewarded_video_dialog_message)
                                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
@@ -1268,7 +1268,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                                 })
                                 .setPositiveButton(R.string.rewarded_video_dialog_action, (dialog, which) -> {
                                     showRewardedVideo();
-                                    PreferencesProvider.getStore().setAcceptedRewardedVideo(SearchActivity.this, true);
+                                    PreferencesProvider.getStore().setOptinReward(SearchActivity.this, true);
                                     AnalyticsTracker.logRewardedOptin(true);
                                 })
                                 .create()

@@ -1,5 +1,6 @@
 package com.dalvatra.sinonimos;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -69,6 +70,10 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                 ChangelogDialog.createChangelogDialog(SettingsActivity.this, null).show();
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.version_pref_key))) {
                 onVersionClicked();
+            } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.backup_favorites_pref_key))) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.restore_favorites_pref_key))) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
             return false;
         }
@@ -87,7 +92,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                 p user = auth.a();
                 if (user != null) {
                     auth.c();
-                    PreferencesProvider.getStore().clearCloudUid(SettingsActivity.this);
+                    PreferencesProvider.getStore().clearFavoritesId(SettingsActivity.this);
                 }
             }
             return true;
@@ -148,6 +153,8 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         findPreference(getString(R.string.playstore_pref_key)).setOnPreferenceClickListener(preferenceClickListener);
         findPreference(getString(R.string.changelog_pref_key)).setOnPreferenceClickListener(preferenceClickListener);
         findPreference(getString(R.string.version_pref_key)).setOnPreferenceClickListener(preferenceClickListener);
+        findPreference(getString(R.string.backup_favorites_pref_key)).setOnPreferenceClickListener(preferenceClickListener);
+        findPreference(getString(R.string.restore_favorites_pref_key)).setOnPreferenceClickListener(preferenceClickListener);
 
         findPreference(getString(R.string.version_pref_key)).setSummary("2.7.0");
 
@@ -206,7 +213,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                         .a("favorites")
                         .a();
 
-                PreferencesProvider.getStore().saveCloudUid(this, firebaseUser.a());
+                PreferencesProvider.getStore().setFavoritesId(this, firebaseUser.a());
 
                 restoreFavoritesFromCloud();
                 backupFavoritesToCloud();
@@ -262,7 +269,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         backupPref.setOnPreferenceChangeListener(cloudBackupChangeListener);
 
         //update count of backed up words
-        String uid = PreferencesProvider.getStore().getCloudUid(this);
+        String uid = PreferencesProvider.getStore().getFavoritesId(this);
         if (uid != null) {
             com.google.firebase.database.f.a().b().a(FavoritesSync.databaseNode).a(FirebaseAuth.getInstance().a().a()).a("favorites").a(new com.google.firebase.database.n() {
                 @Override
@@ -283,7 +290,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void updateRemoveAdsPref() {
         Preference removeAdsPref = findPreference(getString(R.string.removeads_pref_key));
-        if (PreferencesProvider.getStore().isAdsRemoved(this)) {
+        if (PreferencesProvider.getStore().isFirstTime(this)) {
             //user already bought this
             removeAdsPref.setTitle(R.string.removeads_pref_disabled_title);
             removeAdsPref.setSummary("");
@@ -522,7 +529,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
     }
 
     private void unlockRemoveAds() {
-        PreferencesProvider.getStore().setAdsRemoved(SettingsActivity.this, true);
+        PreferencesProvider.getStore().setFirstTime(SettingsActivity.this, true);
         MainApplication.getInstance().setConfigLoaded(true);
         Preference removeAdsPref = findPreference(getString(R.string.removeads_pref_key));
         if (removeAdsPref != null) {

@@ -1,0 +1,26 @@
+// Stand-in for amplify's DefaultEmailFeedbackCollector: opens an email to the given address.
+package com.github.stkent.amplify.a;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+public class b implements d {
+
+    private final String email;
+
+    public b(String email) {
+        this.email = email;
+    }
+
+    @Override
+    public boolean a(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Auth's AuthCredential (compile-only, for the first commit's Firebase code).
+package com.google.firebase.auth;
+
+public class c {
+}
