@@ -153,6 +153,7 @@ public class FloatingSearchView extends LinearLayout {
                     label.setPadding(dp(12), dp(12), dp(12), dp(12));
                     view = label;
                 }
+                view.setId(item.getItemId());
                 view.setContentDescription(item.getTitle());
                 view.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {

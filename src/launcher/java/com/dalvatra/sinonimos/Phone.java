@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -61,6 +63,13 @@ public class Phone {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName("com.android.vending", StandInStore.class.getName()), new StandInStore());
+        // The phone's permission screen: the user allows what is asked (see grantPermissions).
+        ResolveInfo permissions = new ResolveInfo();
+        permissions.activityInfo = new ActivityInfo();
+        permissions.activityInfo.packageName = "com.android.permissioncontroller";
+        permissions.activityInfo.name = "GrantPermissionsActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                app.getPackageManager().buildRequestPermissionsIntent(new String[] {"any"}), permissions);
     }
 
     /** Opens the app from the launcher icon. */
@@ -80,7 +89,7 @@ public class Phone {
         if (step.equals("back")) {
             top().onBackPressed();
         } else if (step.startsWith("tap:")) {
-            tap(step.substring(4).replace('_', ' '));
+            tap(step.substring(4));
         } else {
             type(step.replace('_', ' '));
         }
@@ -118,7 +127,7 @@ public class Phone {
                 finishTop();
             }
             ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                 start(next.intent);
             }
             grantPermissions();
@@ -150,8 +159,12 @@ public class Phone {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && handledPermissionRequests.add(request)) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
-            int[] results = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            Intent answer = new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[request.requestedPermissions.length]);
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                    ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         }
     }
 
@@ -169,10 +182,11 @@ public class Phone {
     public boolean tap(String name) {
         layout();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        for (View root : roots()) {
+        // A dialog is modal: only the topmost window takes taps.
+        for (View root : roots().subList(0, 1)) {
             View view = id != 0 ? root.findViewById(id) : null;
             if (view == null) {
-                view = findByText(root, name);
+                view = findByText(root, name.replace('_', ' '));
             }
             if (view != null) {
                 click(view);
