@@ -1157,6 +1157,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     }
 
     private void showNotAvailable(View synonymsRecyclerView, View synonymNotAvailableContainer, String originalWord) {
+        hideMultipleResults();
         synonymsRecyclerView.setVisibility(View.GONE);
         synonymNotAvailableContainer.setVisibility(View.VISIBLE);
         hideSynonymViews();

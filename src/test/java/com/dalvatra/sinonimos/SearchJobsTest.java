@@ -1,0 +1,276 @@
+package com.dalvatra.sinonimos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.dalvatra.sinonimos.model.realm.RealmRecentSearch;
+import com.dalvatra.sinonimos.preferences.PreferencesProvider;
+import com.dalvatra.sinonimos.preferences.SharedPreferencesStore;
+import com.dalvatra.sinonimos.text.SynonymDatabase;
+import com.dalvatra.sinonimos.ui.FlowLayout;
+import com.dalvatra.sinonimosonline.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.a_2;
+import com.google.firebase.database.b;
+import com.google.firebase.database.f;
+import com.google.firebase.database.g;
+import com.google.firebase.database.n;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SearchJobsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        SynonymDatabase.close();
+        phone = new Phone();
+    }
+
+    @After
+    public void tearDown() {
+        SynonymDatabase.close();
+    }
+
+    private Activity searchScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit();
+        return phone.launch();
+    }
+
+    private <T extends View> T view(int id) {
+        return phone.top().findViewById(id);
+    }
+
+    private String screen() {
+        return String.join("|", phone.texts());
+    }
+
+    private String shown() {
+        return ((TextView) view(R.id.textview_synonym_sinonimos)).getText().toString();
+    }
+
+    private static void chips(View v, List<String> out) {
+        if (v instanceof FlowLayout) {
+            List<String> words = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                words.add(((TextView) ((ViewGroup) v).getChildAt(i)).getText().toString());
+            }
+            out.add(String.join(" ", words));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                chips(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private List<String> chips(int id) {
+        List<String> out = new ArrayList<>();
+        chips(view(id), out);
+        return out;
+    }
+
+    private EditText box() {
+        return phone.find(phone.find(phone.top().getWindow().getDecorView(), FloatingSearchView.class), EditText.class);
+    }
+
+    private List<View> suggestionRows() {
+        ScrollView scroll = phone.find(phone.top().findViewById(R.id.floatingsearchview_search), ScrollView.class);
+        ViewGroup list = (ViewGroup) scroll.getChildAt(0);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; scroll.isShown() && i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private List<String> suggestions() {
+        List<String> texts = new ArrayList<>();
+        for (View row : suggestionRows()) {
+            texts.add(phone.find(row, TextView.class).getText().toString());
+        }
+        return texts;
+    }
+
+    private int heart() {
+        return shadowOf(((ImageView) view(R.id.imageview_favorite_sinonimos)).getDrawable()).getCreatedFromResId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cloudFavorites(String uid) throws Exception {
+        Object[] value = new Object[1];
+        f.a().b().a("favorites-es/" + uid + "/favorites").a(new n() {
+            public void a(a_2 snapshot) {
+                value[0] = snapshot.a(new g<Map<String, Object>>() {});
+            }
+
+            public void a(b error) {
+            }
+        });
+        phone.settle();
+        return (Map<String, Object>) value[0];
+    }
+
+    @Test // job 1: start wires preferences, premium from the stored purchase, database, ads, cloud persistence
+    public void startWiresTheApp() throws Exception {
+        assertTrue(PreferencesProvider.getStore() instanceof SharedPreferencesStore);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_time", true).commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(MainApplication.getInstance().isPremium());
+        searchScreen();
+        assertTrue(MainApplication.getInstance().isPremium());
+        assertFalse(MainApplication.getInstance().isConfigLoaded());
+        phone.step("amor");
+        assertEquals("amor", shown());
+        assertTrue(ShadowLog.getLogsForTag("MobileAds").size() > 0);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseDatabase").stream().anyMatch(l -> l.msg.endsWith("enabled: true")));
+    }
+
+    @Test // job 2: welcome screen on the first launch only; its done button opens search
+    public void welcomeOnFirstLaunchOnly() throws Exception {
+        assertTrue(phone.launch() instanceof WelcomeScreenActivity);
+        phone.step("tap:Hecho");
+        assertTrue(phone.top() instanceof SearchActivity);
+        assertTrue(phone.launch() instanceof SearchActivity);
+    }
+
+    @Test // job 3: typed word: senses, chooser, alternatives, not available; recent history
+    public void searchTypedWord() throws Exception {
+        Activity activity = searchScreen();
+        phone.step("amor");
+        assertEquals("amor", shown());
+        assertTrue(screen().contains("Sentimiento|cariño|afecto|ternura|pasión|- El amor de su madre lo sostuvo."));
+        phone.step("solo");
+        assertTrue(screen().startsWith("Hay 2 palabras que coinciden. Elige una:|solo|solitario, aislado, sin nadie|sólo|"));
+        int visible = 0;
+        for (int id : new int[] {R.id.container_multipleresult1_item_search, R.id.container_multipleresult2_item_search,
+                R.id.container_multipleresult3_item_search, R.id.container_multipleresult4_item_search,
+                R.id.container_multipleresult5_item_search}) {
+            visible += view(id).isShown() ? 1 : 0;
+        }
+        assertEquals(2, visible);
+        phone.step("amo");
+        assertTrue(screen().startsWith("No hemos encontrado amo. Quizás buscabas:|amor|cariño, afecto, ternura, pasión|amoroso|"));
+        assertTrue(screen().contains("|enamorado|"));
+        phone.step("zzzz");
+        assertTrue(view(R.id.container_sinonimosnotavailable).isShown());
+        assertEquals("zzzz", ((TextView) view(R.id.textview_word_wordnotavailable)).getText().toString());
+        List<String> history = new ArrayList<>();
+        for (RealmRecentSearch search : SynonymDatabase.getInstance(activity).getHistory()) {
+            history.add(search.getText());
+        }
+        assertEquals(Arrays.asList("zzzz", "amo", "solo", "amor"), history);
+    }
+
+    @Test // job 4: a word with empty senses shows the senses of the words that list it
+    public void reverseLookup() throws Exception {
+        searchScreen();
+        phone.step("bonita");
+        assertEquals("bonita", shown());
+        assertTrue(screen().contains("Bella") && screen().contains("Agraciada") && screen().contains("Atractiva"));
+        assertEquals(Arrays.asList("bella hermosa linda preciosa", "linda guapa agraciada", "atractiva guapa hermosa"),
+                chips(R.id.recyclerview_sinonimos));
+    }
+
+    @Test // job 5: suggestions while typing, recent searches on focus, tapping a suggestion searches it
+    public void suggestionsWhileTyping() throws Exception {
+        searchScreen();
+        for (String word : new String[] {"amor", "casa", "solo", "amo", "bonita"}) {
+            phone.step(word);
+        }
+        EditText box = box();
+        box.setText("");
+        box.requestFocus();
+        assertEquals(Arrays.asList("bonita", "amo", "solo", "casa"), suggestions());
+        box.setText("amot");
+        assertEquals(Arrays.asList("amor"), suggestions());
+        suggestionRows().get(0).performClick();
+        phone.settle();
+        assertEquals("amor", shown());
+        assertTrue(screen().contains("Sentimiento"));
+        assertTrue(suggestions().isEmpty());
+    }
+
+    @Test // job 6: back and the logo step back through words, to the chooser, then to the dashboard
+    public void backAndLogo() throws Exception {
+        searchScreen();
+        phone.step("amor");
+        phone.step("casa");
+        phone.step("back");
+        assertEquals("amor", shown());
+        phone.step("solo");
+        phone.step("tap:sólo");
+        assertEquals("sólo", shown());
+        phone.step("back");
+        assertTrue(screen().startsWith("Hay 2 palabras que coinciden."));
+        phone.step("tap:imageview_sinonimos_search");
+        assertTrue(view(R.id.container_dashboard_search).isShown());
+        assertTrue(screen().contains("Palabras populares"));
+    }
+
+    @Test // job 7: copy the shown word to the clipboard, with a toast
+    public void copyWord() throws Exception {
+        searchScreen();
+        phone.step("amor");
+        phone.toasts();
+        phone.step("tap:imageview_copy_sinonimos");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("amor", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(Arrays.asList("Palabra copiada"), phone.toasts());
+    }
+
+    @Test // job 8: favorite and unfavorite: icon, toast, stored, dashboard chip, cloud copy when signed in
+    public void favoriteWord() throws Exception {
+        String uid = FirebaseAuth.getInstance().signInLocalUser().a();
+        PreferencesProvider.getStore().setFavoritesId(app, uid);
+        Activity activity = searchScreen();
+        phone.step("amor");
+        assertEquals(R.drawable.ic_heart_outline, heart());
+        phone.step("tap:imageview_favorite_sinonimos");
+        assertEquals(R.drawable.ic_heart, heart());
+        assertEquals(Arrays.asList("Añadida a favoritos"), phone.toasts());
+        assertEquals(Arrays.asList("amor"), SynonymDatabase.getInstance(activity).getFavoriteWords());
+        assertEquals(Boolean.TRUE, cloudFavorites(uid).get("amor"));
+        phone.step("tap:imageview_sinonimos_search");
+        assertEquals(Arrays.asList("amor"), chips(R.id.flowlayout_favoritesynonyms_search));
+        ((ViewGroup) view(R.id.flowlayout_favoritesynonyms_search)).getChildAt(0).performClick();
+        phone.settle();
+        assertEquals("amor", shown());
+        assertTrue(view(R.id.textview_synonym_sinonimos).isShown());
+        phone.step("tap:imageview_favorite_sinonimos");
+        assertEquals(R.drawable.ic_heart_outline, heart());
+        assertEquals(Arrays.asList("Quitada de favoritos"), phone.toasts());
+        assertTrue(SynonymDatabase.getInstance(activity).getFavoriteWords().isEmpty());
+        assertNull(cloudFavorites(uid));
+    }
+}
