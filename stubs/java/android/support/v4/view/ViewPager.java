@@ -42,10 +42,6 @@ public class ViewPager extends ViewGroup {
     private int scrollState;
     private ValueAnimator settleAnimator;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

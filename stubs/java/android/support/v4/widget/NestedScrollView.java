@@ -7,10 +7,6 @@ import android.widget.ScrollView;
 
 public class NestedScrollView extends ScrollView {
 
-    public NestedScrollView(Context context) {
-        this(context, null);
-    }
-
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNestedScrollingEnabled(true);
