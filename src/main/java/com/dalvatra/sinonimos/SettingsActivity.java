@@ -71,9 +71,9 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.version_pref_key))) {
                 onVersionClicked();
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.backup_favorites_pref_key))) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.a_2.a(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.restore_favorites_pref_key))) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                android.support.v4.app.a_2.a(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
             return false;
         }

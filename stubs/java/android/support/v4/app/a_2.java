@@ -1,7 +1,9 @@
-// Stand-in for the support library's ContextCompat permission check: asks the framework for this process.
+// Stand-in for the support library's ContextCompat permission check and ActivityCompat permission request, which below API 23 answers at once with the install-time grant.
 package android.support.v4.app;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 public class a_2 {
@@ -11,5 +13,17 @@ public class a_2 {
             throw new IllegalArgumentException("permission is null");
         }
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            activity.requestPermissions(permissions, requestCode);
+            return;
+        }
+        int[] grantResults = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            grantResults[i] = activity.getPackageManager().checkPermission(permissions[i], activity.getPackageName());
+        }
+        activity.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
