@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: loads a native ad; hands a plain test app-install ad to the app.
+// Stand-in for Google Mobile Ads: loads a native ad; hands plain test ads to the app, app-install and content in turn.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ import java.util.List;
 
 public class AdLoader {
 
+    private static int loads;
     private final Builder builder;
 
     private AdLoader(Builder builder) {
@@ -25,10 +26,14 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean fail = MobileAds.isTestFailure() || builder.appInstallListener == null;
+        final boolean content = loads++ % 2 == 1;
+        final boolean fail = MobileAds.isTestFailure() || (content ? builder.contentListener : builder.appInstallListener) == null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fail) {
                 builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            } else if (content) {
+                builder.contentListener.onContentAdLoaded(new TestContentAd());
+                builder.adListener.onAdLoaded();
             } else {
                 builder.appInstallListener.onAppInstallAdLoaded(new TestAppInstallAd());
                 builder.adListener.onAdLoaded();
@@ -37,15 +42,12 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private final String adUnitId;
         private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
         private NativeContentAd.OnContentAdLoadedListener contentListener;
-        private NativeAdOptions options;
         private AdListener adListener = new AdListener() {
         };
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
@@ -59,7 +61,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 
@@ -123,6 +124,32 @@ public class AdLoader {
 
         public VideoController getVideoController() {
             return videoController;
+        }
+    }
+
+    private static class TestContentAd extends NativeContentAd {
+        public CharSequence getHeadline() {
+            return "Anuncio de prueba";
+        }
+
+        public CharSequence getBody() {
+            return "Este es un anuncio de contenido de prueba.";
+        }
+
+        public CharSequence getCallToAction() {
+            return "Ver más";
+        }
+
+        public CharSequence getAdvertiser() {
+            return "Anunciante";
+        }
+
+        public List<NativeAd.Image> getImages() {
+            return Collections.singletonList(new TestImage(Color.LTGRAY));
+        }
+
+        public NativeAd.Image getLogo() {
+            return new TestImage(Color.GRAY);
         }
     }
 }
