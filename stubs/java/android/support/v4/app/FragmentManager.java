@@ -13,12 +13,8 @@ public class FragmentManager {
     }
 
     public View createView(Fragment f, ViewGroup container) {
-        f.activity = activity;
         View view = f.onCreateView(activity.getLayoutInflater(), container, null);
         f.view = view;
-        if (view != null) {
-            f.onViewCreated(view, null);
-        }
         return view;
     }
 }

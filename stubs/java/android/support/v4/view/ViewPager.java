@@ -3,7 +3,6 @@ package android.support.v4.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,12 +24,6 @@ public class ViewPager extends ViewGroup {
 
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final List<Object> items = new ArrayList<>();
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populate();
-        }
-    };
     private final int touchSlop;
     private PagerAdapter adapter;
     private int currentItem;
@@ -48,15 +41,9 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         destroyItems();
         this.adapter = adapter;
         currentItem = 0;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         populate();
         scrollTo(0, 0);
     }
@@ -85,12 +72,10 @@ public class ViewPager extends ViewGroup {
     }
 
     private void populate() {
-        destroyItems();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             items.add(adapter.instantiateItem(this, i));
         }
-        currentItem = Math.max(0, Math.min(currentItem, count - 1));
         requestLayout();
     }
 

@@ -40,16 +40,6 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public void notifyItemRangeInserted(int positionStart, int itemCount) {
-            if (recyclerView != null) {
-                recyclerView.insert(positionStart, itemCount, true);
-            }
-        }
-
         private ViewHolder create(RecyclerView parent, int position) {
             VH holder = onCreateViewHolder(parent, getItemViewType(position));
             onBindViewHolder(holder, position);
@@ -61,12 +51,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
-        public abstract void animateAdd(ViewHolder holder);
     }
 
     private final int touchSlop;
     private Adapter<?> adapter;
-    private ItemAnimator itemAnimator;
     private float downY;
     private float lastY;
     private boolean dragging;
@@ -87,10 +75,6 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
-    public Adapter<?> getAdapter() {
-        return adapter;
-    }
-
     public void setLayoutManager(LayoutManager layoutManager) {
         // the column layout is the only one used
     }
@@ -100,31 +84,14 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setItemAnimator(ItemAnimator itemAnimator) {
-        this.itemAnimator = itemAnimator;
+        // the list is only ever rebuilt whole, which runs no add animation
     }
 
     private void rebuild() {
         removeAllViews();
         scrollTo(0, 0);
-        if (adapter != null) {
-            insert(0, adapter.getItemCount(), false);
-        }
-    }
-
-    private void insert(int positionStart, int itemCount, boolean animate) {
-        if (adapter == null) {
-            return;
-        }
-        if (positionStart > getChildCount()) {
-            rebuild();
-            return;
-        }
-        for (int i = positionStart; i < positionStart + itemCount; i++) {
-            ViewHolder holder = adapter.create(this, i);
-            addView(holder.itemView, i);
-            if (animate && itemAnimator != null) {
-                itemAnimator.animateAdd(holder);
-            }
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            addView(adapter.create(this, i).itemView);
         }
     }
 
