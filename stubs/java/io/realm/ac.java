@@ -14,8 +14,12 @@ public class ac {
     public ac a(String field, Class<?> type, e... attrs) {
         t.fields.add(field);
         Object value = type == boolean.class ? Boolean.FALSE : type.isPrimitive() ? (Object) 0L : null;
-        for (ArrayList<Object> row : t.rows) row.add(value);
-        if (Arrays.asList(attrs).contains(e.PRIMARY_KEY)) t.pk = field;
+        for (ArrayList<Object> row : t.rows) {
+            row.add(value);
+        }
+        if (Arrays.asList(attrs).contains(e.PRIMARY_KEY)) {
+            t.pk = field;
+        }
         return this;
     }
 

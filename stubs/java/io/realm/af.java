@@ -25,8 +25,12 @@ public class af<E> {
     }
 
     private int col(String field) {
-        if (t != null) return t.col(field);
-        if (c.field(cls, field) == null) throw new IllegalArgumentException("Invalid field name: " + field);
+        if (t != null) {
+            return t.col(field);
+        }
+        if (c.field(cls, field) == null) {
+            throw new IllegalArgumentException("Invalid field name: " + field);
+        }
         return -1;
     }
 
@@ -91,12 +95,21 @@ public class af<E> {
     public aa<E> d() {
         aa<E> out = new aa<>();
         ArrayList<ArrayList<Object>> rows = new ArrayList<>();
-        for (ArrayList<Object> row : t == null ? rows : t.rows) if (matches(groups.getLast(), row)) rows.add(row);
-        if (sortCol >= 0) rows.sort((x, y) -> {
-            Comparable<Object> m = (Comparable<Object>) x.get(sortCol), n = (Comparable<Object>) y.get(sortCol);
-            return order * (m == null || n == null ? (n == null ? 1 : 0) - (m == null ? 1 : 0) : m.compareTo(n));
-        });
-        for (ArrayList<Object> row : rows) out.add(c.make(cls, t.fields, row));
+        for (ArrayList<Object> row : t == null ? rows : t.rows) {
+            if (matches(groups.getLast(), row)) {
+                rows.add(row);
+            }
+        }
+        if (sortCol >= 0) {
+            rows.sort((x, y) -> {
+                Comparable<Object> m = (Comparable<Object>) x.get(sortCol);
+                Comparable<Object> n = (Comparable<Object>) y.get(sortCol);
+                return order * (m == null || n == null ? (n == null ? 1 : 0) - (m == null ? 1 : 0) : m.compareTo(n));
+            });
+        }
+        for (ArrayList<Object> row : rows) {
+            out.add(c.make(cls, t.fields, row));
+        }
         return out;
     }
 

@@ -23,7 +23,9 @@ public class c {
 
         int col(String field) {
             int i = fields.indexOf(field);
-            if (i < 0) throw new IllegalArgumentException("Invalid field name: " + field);
+            if (i < 0) {
+                throw new IllegalArgumentException("Invalid field name: " + field);
+            }
             return i;
         }
     }
@@ -45,11 +47,16 @@ public class c {
             JSONObject o = classes.getJSONObject(name);
             T t = new T();
             t.pk = o.isNull("primaryKey") ? null : o.getString("primaryKey");
-            JSONArray fields = o.getJSONArray("fields"), rows = o.getJSONArray("rows");
-            for (int i = 0; i < fields.length(); i++) t.fields.add(fields.getString(i));
+            JSONArray fields = o.getJSONArray("fields");
+            JSONArray rows = o.getJSONArray("rows");
+            for (int i = 0; i < fields.length(); i++) {
+                t.fields.add(fields.getString(i));
+            }
             for (int r = 0; r < rows.length(); r++) {
                 ArrayList<Object> row = new ArrayList<>();
-                for (int i = 0; i < fields.length(); i++) row.add(plain(rows.getJSONArray(r).isNull(i) ? null : rows.getJSONArray(r).get(i)));
+                for (int i = 0; i < fields.length(); i++) {
+                    row.add(plain(rows.getJSONArray(r).isNull(i) ? null : rows.getJSONArray(r).get(i)));
+                }
                 t.rows.add(row);
             }
             tables.put(name, t);
@@ -96,7 +103,9 @@ public class c {
             for (int i = 0; i < fields.size(); i++) {
                 Field f = field(cls, fields.get(i));
                 Object v = row.get(i);
-                if (f == null || v == null && f.getType().isPrimitive()) continue;
+                if (f == null || v == null && f.getType().isPrimitive()) {
+                    continue;
+                }
                 boolean isInt = f.getType() == int.class || f.getType() == Integer.class;
                 f.set(obj, isInt && v instanceof Long ? (Object) ((Long) v).intValue() : v);
             }

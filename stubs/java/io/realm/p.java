@@ -24,7 +24,9 @@ public class p extends c {
         realm.file = new File(config.dir != null ? config.dir : defaultDir, config.name);
         realm.version = config.version;
         try {
-            if (realm.file.exists()) realm.load();
+            if (realm.file.exists()) {
+                realm.load();
+            }
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
@@ -56,29 +58,45 @@ public class p extends c {
         if (t == null) {
             tables.put(name(cls), t = new T());
             for (Field f : cls.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers())) continue;
+                if (Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
                 t.fields.add(f.getName());
-                if (f.isAnnotationPresent(PrimaryKey.class)) t.pk = f.getName();
+                if (f.isAnnotationPresent(PrimaryKey.class)) {
+                    t.pk = f.getName();
+                }
             }
         }
         ArrayList<Object> row = new ArrayList<>();
-        for (String f : t.fields) row.add(value(obj, f));
-        int k = t.pk == null ? -1 : t.col(t.pk), at = -1;
-        for (int i = 0; k >= 0 && i < t.rows.size(); i++) {
-            if (Objects.equals(t.rows.get(i).get(k), row.get(k))) at = i;
+        for (String f : t.fields) {
+            row.add(value(obj, f));
         }
-        if (at >= 0) t.rows.set(at, row);
-        else t.rows.add(row);
+        int k = t.pk == null ? -1 : t.col(t.pk);
+        int at = -1;
+        for (int i = 0; k >= 0 && i < t.rows.size(); i++) {
+            if (Objects.equals(t.rows.get(i).get(k), row.get(k))) {
+                at = i;
+            }
+        }
+        if (at >= 0) {
+            t.rows.set(at, row);
+        } else {
+            t.rows.add(row);
+        }
         return obj;
     }
 
     public void b(Class<?> cls) {
-        if (tables.containsKey(name(cls))) tables.get(name(cls)).rows.clear();
+        if (tables.containsKey(name(cls))) {
+            tables.get(name(cls)).rows.clear();
+        }
     }
 
     public <E> List<E> a(List<E> list) {
         List<E> copies = new ArrayList<>();
-        for (E obj : list) copies.add(b(obj));
+        for (E obj : list) {
+            copies.add(b(obj));
+        }
         return copies;
     }
 
@@ -87,7 +105,9 @@ public class p extends c {
         try {
             E copy = (E) obj.getClass().getDeclaredConstructor().newInstance();
             for (Field f : obj.getClass().getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers())) continue;
+                if (Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
                 f.setAccessible(true);
                 f.set(copy, f.get(obj));
             }
