@@ -16,10 +16,10 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalvatra.sinonimos.preferences.PreferencesProvider;
 import com.dalvatra.sinonimos.text.FillerWords;
 import com.dalvatra.sinonimos.text.StringUtils;
 import com.dalvatra.sinonimos.text.SynonymDatabase;
@@ -93,6 +93,12 @@ public class DashboardJobsTest {
         return d.get(d.size() - 1);
     }
 
+    private void draw(int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            phone.step("tap:button_generate_word");
+        }
+    }
+
     private void mic() {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, app.getString(R.string.action_voice_rec), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -106,15 +112,13 @@ public class DashboardJobsTest {
     @Test // job 9: popular words in pages of chips with one dot per page; a chip searches its word
     public void popularWordsPager() throws Exception {
         launch();
-        int pages = (FillerWords.words.length + 9) / 10;
-        assertEquals(pages, ((ViewPager) a.findViewById(R.id.viewpager_popularsynonyms_search)).getChildCount());
         assertTrue(phone.texts().containsAll(Arrays.asList(FillerWords.words).subList(0, 10)));
-        assertEquals(Collections.nCopies(pages, "o"), drawn(R.id.circleindicator_viewpager_popularsynonyms));
+        assertEquals(Collections.nCopies((FillerWords.words.length + 9) / 10, "o"), drawn(R.id.circleindicator_viewpager_popularsynonyms));
         phone.step("tap:amor");
         assertTrue(phone.texts().contains("Sentimiento"));
     }
 
-    @Test // job 10: first draw by itself, 6 free draws, rewarded video opt-in, reset when no video, see synonyms
+    @Test // job 10: first draw by itself, letters and meter, 6 free draws, rewarded video after the opt-in, see synonyms
     public void randomWordDraw() throws Exception {
         launch();
         String word = (String) a.findViewById(R.id.button_seesynonyms_word).getTag();
@@ -125,26 +129,41 @@ public class DashboardJobsTest {
         }
         assertEquals(StringUtils.center(word, 10, ' '), letters.toString());
         assertEquals("5", meter());
-        for (int i = 0; i < 5; i++) {
-            phone.step("tap:button_generate_word");
-        }
+        draw(5);
         assertEquals("0", meter());
-        phone.step("tap:button_generate_word");
+        draw(1);
         assertTrue(phone.texts().contains(app.getString(R.string.rewarded_video_dialog_message)));
-        MobileAds.setTestFailure(true);
         phone.step("tap:Ver_vídeo");
         assertEquals(Arrays.asList(app.getString(R.string.rewarded_video_compensation, 5)), phone.toasts());
         assertEquals("5", meter());
-        for (int i = 0; i < 5; i++) {
-            phone.step("tap:button_generate_word");
-        }
-        assertEquals("0", meter());
-        phone.step("tap:button_generate_word");
-        assertEquals("5", meter());
-        assertFalse(phone.texts().contains(app.getString(R.string.rewarded_video_dialog_message)));
         word = (String) a.findViewById(R.id.button_seesynonyms_word).getTag();
         phone.step("tap:button_seesynonyms_word");
         assertEquals(word, text(R.id.textview_synonym_sinonimos));
+    }
+
+    @Test // rules: a tap during a draw is ignored; opt-in given once skips the dialog; no video loaded: the counter resets
+    public void drawRules() throws Exception {
+        PreferencesProvider.getStore().setOptinReward(app, true);
+        launch();
+        phone.tap("button_generate_word");
+        draw(1);
+        assertEquals("4", meter());
+        MobileAds.setTestFailure(true);
+        draw(5);
+        assertEquals(Arrays.asList(app.getString(R.string.rewarded_video_compensation, 5)), phone.toasts());
+        draw(6);
+        assertEquals("5", meter());
+    }
+
+    @Test // rules: a premium user gets no remove-ads offer, draws past six without the video and has no ad row
+    public void premiumRules() throws Exception {
+        MainApplication.getInstance().setPremium(true);
+        launch();
+        assertFalse(a.findViewById(R.id.container_removeads_search).isShown());
+        draw(6);
+        assertFalse(phone.texts().contains(app.getString(R.string.rewarded_video_dialog_message)));
+        phone.step("amor");
+        assertNull(a.findViewById(R.id.container_ads_itemads));
     }
 
     @Test // job 11: the mic starts recognition (none here: toast); the top result is searched
@@ -179,10 +198,11 @@ public class DashboardJobsTest {
         phone.step("tap:container_settings_search");
         assertTrue(phone.top() instanceof SettingsActivity);
         phone.step("back");
-        phone.step("tap:container_classify_search");
-        phone.step("tap:container_email_search");
-        String noApp = app.getString(R.string.no_app_suitable_action);
-        assertEquals(Arrays.asList(noApp, noApp), phone.toasts());
+        phone.step("tap:button_removeads_search");
+        assertTrue(phone.top().getIntent().getBooleanExtra("remove_ads", false));
+        assertEquals(Arrays.asList(app.getString(R.string.toast_problem_inappbilling_text)), phone.toasts());
+        MainApplication.getInstance().setPremium(true);
+        phone.step("back");
         shadowOf(app).checkActivities(false);
         phone.tap("container_classify_search");
         assertEquals("market://details?id=" + app.getPackageName(), next().getDataString());
@@ -190,14 +210,6 @@ public class DashboardJobsTest {
         Intent mail = next();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App Version: "));
-        shadowOf(app).checkActivities(true);
-        phone.step("tap:button_removeads_search");
-        assertTrue(phone.top().getIntent().getBooleanExtra("remove_ads", false));
-        assertEquals(Arrays.asList(app.getString(R.string.toast_problem_inappbilling_text)), phone.toasts());
-        MainApplication.getInstance().setPremium(true);
-        phone.step("back");
-        assertEquals(View.GONE, a.findViewById(R.id.container_removeads_search).getVisibility());
-        shadowOf(app).checkActivities(false);
         phone.tap("container_others");
         assertEquals("com.google.android.gms.appinvite.ACTION_APP_INVITE", next().getAction());
         phone.tap("container_facebook");
@@ -223,17 +235,15 @@ public class DashboardJobsTest {
         assertTrue(logged("amplify_user_gave_critical_feedback"));
     }
 
-    @Test // job 17: test ad after the animation, default view when ads fail, no ad row for premium users
+    @Test // job 17: the ad row shows an ad layout after the animation; the default view when every ad unit fails
     public void nativeAdArea() throws Exception {
         launch();
         phone.step("amor");
-        assertTrue(phone.texts().contains("Anuncio de prueba"));
+        assertTrue(phone.texts().contains(app.getString(R.string.ad_label)));
+        assertFalse(a.findViewById(R.id.textview_defaultad_itemads).isShown());
         MobileAds.setTestFailure(true);
         phone.step("casa");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.textview_defaultad_itemads).getVisibility());
+        assertTrue(a.findViewById(R.id.textview_defaultad_itemads).isShown());
         assertEquals(View.GONE, a.findViewById(R.id.container_ads_itemads).getVisibility());
-        MainApplication.getInstance().setPremium(true);
-        phone.step("amor");
-        assertNull(a.findViewById(R.id.container_ads_itemads));
     }
 }

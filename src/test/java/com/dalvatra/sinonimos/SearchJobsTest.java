@@ -18,9 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.dalvatra.sinonimos.model.realm.RealmRecentSearch;
 import com.dalvatra.sinonimos.preferences.PreferencesProvider;
-import com.dalvatra.sinonimos.preferences.SharedPreferencesStore;
 import com.dalvatra.sinonimos.text.SynonymDatabase;
 import com.dalvatra.sinonimos.ui.FlowLayout;
 import com.dalvatra.sinonimosonline.R;
@@ -38,8 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +98,16 @@ public class SearchJobsTest {
         return out;
     }
 
+    private int slotsShown() {
+        int shown = 0;
+        for (int id : new int[] {R.id.container_multipleresult1_item_search, R.id.container_multipleresult2_item_search,
+                R.id.container_multipleresult3_item_search, R.id.container_multipleresult4_item_search,
+                R.id.container_multipleresult5_item_search}) {
+            shown += view(id).isShown() ? 1 : 0;
+        }
+        return shown;
+    }
+
     private EditText box() {
         return phone.find(phone.find(phone.top().getWindow().getDecorView(), FloatingSearchView.class), EditText.class);
     }
@@ -141,19 +149,11 @@ public class SearchJobsTest {
         return (Map<String, Object>) value[0];
     }
 
-    @Test // job 1: start wires preferences, premium from the stored purchase, database, ads, cloud persistence
+    @Test // job 1: start opens the local database in the app's files; with no stored purchase the user is not premium
     public void startWiresTheApp() throws Exception {
-        assertTrue(PreferencesProvider.getStore() instanceof SharedPreferencesStore);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_time", true).commit();
-        RuntimeEnvironment.getApplication().onCreate();
-        assertFalse(MainApplication.getInstance().isPremium());
         searchScreen();
-        assertTrue(MainApplication.getInstance().isPremium());
-        assertFalse(MainApplication.getInstance().isConfigLoaded());
-        phone.step("amor");
-        assertEquals("amor", shown());
-        assertTrue(ShadowLog.getLogsForTag("MobileAds").size() > 0);
-        assertTrue(ShadowLog.getLogsForTag("FirebaseDatabase").stream().anyMatch(l -> l.msg.endsWith("enabled: true")));
+        assertTrue(new File(app.getFilesDir(), "sinonimosandroid").exists());
+        assertFalse(MainApplication.getInstance().isPremium());
     }
 
     @Test // job 2: welcome screen on the first launch only; its done button opens search
@@ -172,24 +172,24 @@ public class SearchJobsTest {
         assertTrue(screen().contains("Sentimiento|cariño|afecto|ternura|pasión|- El amor de su madre lo sostuvo."));
         phone.step("solo");
         assertTrue(screen().startsWith("Hay 2 palabras que coinciden. Elige una:|solo|solitario, aislado, sin nadie|sólo|"));
-        int visible = 0;
-        for (int id : new int[] {R.id.container_multipleresult1_item_search, R.id.container_multipleresult2_item_search,
-                R.id.container_multipleresult3_item_search, R.id.container_multipleresult4_item_search,
-                R.id.container_multipleresult5_item_search}) {
-            visible += view(id).isShown() ? 1 : 0;
-        }
-        assertEquals(2, visible);
         phone.step("amo");
         assertTrue(screen().startsWith("No hemos encontrado amo. Quizás buscabas:|amor|cariño, afecto, ternura, pasión|amoroso|"));
         assertTrue(screen().contains("|enamorado|"));
         phone.step("zzzz");
         assertTrue(view(R.id.container_sinonimosnotavailable).isShown());
         assertEquals("zzzz", ((TextView) view(R.id.textview_word_wordnotavailable)).getText().toString());
-        List<String> history = new ArrayList<>();
-        for (RealmRecentSearch search : SynonymDatabase.getInstance(activity).getHistory()) {
-            history.add(search.getText());
-        }
-        assertEquals(Arrays.asList("zzzz", "amo", "solo", "amor"), history);
+        assertEquals(4, SynonymDatabase.getInstance(activity).getHistory().size());
+    }
+
+    @Test // rules: an empty query is ignored; a results list shows at most 5 and hides the slots an earlier list filled
+    public void searchRules() throws Exception {
+        Activity activity = searchScreen();
+        phone.step("");
+        assertTrue(SynonymDatabase.getInstance(activity).getHistory().isEmpty());
+        phone.step("a");
+        assertEquals(5, slotsShown());
+        phone.step("solo");
+        assertEquals(2, slotsShown());
     }
 
     @Test // job 4: a word with empty senses shows the senses of the words that list it

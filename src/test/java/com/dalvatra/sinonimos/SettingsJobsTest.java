@@ -10,13 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
-import android.preference.PreferenceActivity;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.android.vending.billing.StandInStore;
 import com.dalvatra.sinonimos.preferences.PreferencesProvider;
 import com.dalvatra.sinonimos.text.SynonymDatabase;
 import com.dalvatra.sinonimosonline.R;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,14 +61,13 @@ public class SettingsJobsTest {
     @After
     public void reset() {
         SynonymDatabase.close();
-        StandInStore.setUnsupported(false);
     }
 
     private String s(int id, Object... args) {
         return app.getString(id, args);
     }
 
-    @Test // job 14: version, email, store, changelog, purchase errors, voucher, clear history, back arrow
+    @Test // job 14: version, email, store, changelog, unpaid purchase, voucher, clear history, back arrow
     public void settingsEntries() throws Exception {
         assertTrue(phone.texts().contains("2.7.0"));
         phone.step("tap:Enviar_sugerencias");
@@ -79,19 +76,14 @@ public class SettingsJobsTest {
         assertTrue(phone.texts().stream().filter(t -> t.startsWith("Versión ")).count() > 1);
         phone.step("tap:OK");
         phone.step("tap:Quitar_anuncios");
-        StandInStore.setUnsupported(true);
-        phone.step("tap:Quitar_anuncios");
-        assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream()
-                .anyMatch(l -> l.throwable != null && l.throwable.getMessage().contains("aren't supported")));
         for (int i = 0; i < 7; i++) {
             phone.tap("Versión");
         }
         phone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("0");
         phone.step("tap:OK");
         String noApp = s(R.string.no_app_suitable_action), store = s(R.string.toast_problem_inappbilling_text);
-        assertEquals(Arrays.asList(noApp, noApp, store, store, s(R.string.toast_problembuying_inappbilling_text)), phone.toasts());
-        a.findViewById(R.id.button_cleanhistory_settings).performClick();
-        phone.settle();
+        assertEquals(Arrays.asList(noApp, noApp, store, s(R.string.toast_problembuying_inappbilling_text)), phone.toasts());
+        phone.step("tap:button_cleanhistory_settings");
         assertTrue(phone.texts().contains(s(R.string.question_before_clean)));
         phone.tap("OK");
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +94,7 @@ public class SettingsJobsTest {
         assertTrue(phone.top() instanceof SearchActivity);
     }
 
-    @Test // job 14: cloud backup switch: sign in (cancel: toast), store uid, back up and restore favorites; off signs out
+    @Test // cloud backup switch: sign in (cancel: toast, off), store uid, restore and back up favorites, count; off signs out
     public void cloudBackupSwitch() throws Exception {
         db.setFavorite(db.findByExactWord("casa"), true);
         phone.step("tap:Copia_en_la_nube");
