@@ -66,6 +66,11 @@ public class DashboardJobsTest {
         return a = phone.launch();
     }
 
+    private boolean shown(int id) {
+        View view = a.findViewById(id);
+        return view != null && view.isShown();
+    }
+
     private String text(int id) {
         return ((TextView) phone.top().findViewById(id)).getText().toString();
     }
@@ -238,11 +243,16 @@ public class DashboardJobsTest {
     @Test // job 17: the ad row shows an ad layout after the animation; the default view when every ad unit fails
     public void nativeAdArea() throws Exception {
         launch();
-        phone.step("amor");
-        assertTrue(phone.texts().contains(app.getString(R.string.ad_label)));
-        assertFalse(a.findViewById(R.id.textview_defaultad_itemads).isShown());
+        int kinds = 0;
+        for (String word : new String[]{"amor", "casa"}) {
+            phone.step(word);
+            assertTrue(phone.texts().contains(app.getString(R.string.ad_label)));
+            assertFalse(a.findViewById(R.id.textview_defaultad_itemads).isShown());
+            kinds |= (shown(R.id.appinstall_headline) ? 1 : 0) | (shown(R.id.contentad_headline) ? 2 : 0);
+        }
+        assertEquals(3, kinds);
         MobileAds.setTestFailure(true);
-        phone.step("casa");
+        phone.step("tener");
         assertTrue(a.findViewById(R.id.textview_defaultad_itemads).isShown());
         assertEquals(View.GONE, a.findViewById(R.id.container_ads_itemads).getVisibility());
     }
