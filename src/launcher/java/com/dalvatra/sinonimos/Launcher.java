@@ -7,9 +7,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as a phone would and runs the steps given in -Dsteps: "back", "tap:NAME" (view id
- * name or visible text), or a word typed into the search box and submitted. After each step it prints
- * what the screen shows and writes a PNG of it.
+ * Starts the app as a phone would, with the phone's other apps installed, and runs the steps given in
+ * -Dsteps (see Phone.step and the README); a first select: or link: step starts the app instead of the
+ * icon. After each step it prints what the screen shows and writes a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,9 +19,13 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         Phone phone = new Phone();
-        phone.launch();
-        phone.report("start");
-        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+        OtherApp.install();
+        String[] steps = System.getProperty("steps", "").trim().split("\\s+");
+        if (!steps[0].matches("(select|link):.*")) {
+            phone.launch();
+            phone.report("start");
+        }
+        for (String step : steps) {
             if (!step.isEmpty() && !step.equals("${steps}")) {
                 phone.step(step);
                 phone.report(step);

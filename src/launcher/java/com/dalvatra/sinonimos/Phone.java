@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,9 +42,12 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Does the phone's part for the launcher and the tests, inside a Robolectric test: starts the app's
@@ -51,6 +58,7 @@ public class Phone {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<Object> handledPermissionRequests = new HashSet<>();
+    private final Map<Activity, Intent> sent = new HashMap<>();
     private Application app;
     private Activity last;
     private int toastsSeen = 0;
@@ -84,14 +92,51 @@ public class Phone {
         return top();
     }
 
-    /** "back", "tap:NAME", or a word typed into the search box and submitted. */
+    /**
+     * "back", "launch", "scroll", "tap:NAME" or "tap:NAME*N", "swipe:NAME", "type:TEXT", "say:WORD",
+     * "select:WORD", "link:ADDRESS", or a word typed into the search box and submitted.
+     */
     public void step(String step) throws Exception {
+        String arg = step.substring(step.indexOf(':') + 1);
+        String text = arg.replace('_', ' ');
         if (step.equals("back")) {
-            top().onBackPressed();
+            // A showing dialog takes back first, and is cancelled when cancelable.
+            List<Dialog> dialogs = dialogs();
+            if (dialogs.isEmpty()) {
+                top().onBackPressed();
+            } else {
+                dialogs.get(0).onBackPressed();
+            }
+        } else if (step.equals("launch")) {
+            launch();
+        } else if (step.equals("scroll")) {
+            layout();
+            View list = findShown(roots().get(0), view -> view.canScrollVertically(1));
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight());
+            } else if (list != null) {
+                list.scrollBy(0, list.getHeight());
+            }
         } else if (step.startsWith("tap:")) {
-            tap(step.substring(4));
+            String[] taps = arg.split("\\*");
+            for (int i = taps.length > 1 ? Integer.parseInt(taps[1]) : 1; i > 0; i--) {
+                tap(taps[0]);
+            }
+        } else if (step.startsWith("swipe:")) {
+            ViewPager pager = top().findViewById(app.getResources().getIdentifier(arg, "id", app.getPackageName()));
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (step.startsWith("type:")) {
+            type(text, false);
+        } else if (step.startsWith("say:")) {
+            // The mic's recognizer hears the word and hands it back as the top result.
+            OtherApp.heard = text;
+            tap("action_voice_rec");
+        } else if (step.startsWith("select:")) {
+            open(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, text));
+        } else if (step.startsWith("link:")) {
+            open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)));
         } else {
-            type(step.replace('_', ' '));
+            type(text, true);
         }
         settle();
     }
@@ -107,7 +152,9 @@ public class Phone {
             stack.peek().pause();
         }
         // As on a phone, an activity that finishes in onCreate is never started or resumed.
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        // The activity gets a copy: Robolectric adds the component to it, and a result goes back by the intent as sent.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent)).create();
+        sent.put(controller.get(), intent);
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         }
@@ -141,7 +188,7 @@ public class Phone {
         if (!stack.isEmpty()) {
             Activity below = stack.peek().get();
             try {
-                shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(below).receiveResult(sent.get(finished), shadowOf(finished).getResultCode(),
                         shadowOf(finished).getResultIntent());
             } catch (RuntimeException notForResult) {
                 // started without a request code: nothing to hand back
@@ -168,12 +215,25 @@ public class Phone {
         }
     }
 
+    /** The top activity's showing dialogs, the topmost first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == top()) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                roots.add(0, dialog.getWindow().getDecorView());
-            }
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(top().getWindow().getDecorView());
         return roots;
@@ -185,8 +245,9 @@ public class Phone {
         // A dialog is modal: only the topmost window takes taps.
         for (View root : roots().subList(0, 1)) {
             View view = id != 0 ? root.findViewById(id) : null;
-            if (view == null) {
-                view = findByText(root, name.replace('_', ' '));
+            if (view == null || !view.isShown()) {
+                String text = name.replace('_', ' ');
+                view = findShown(root, shown -> shown instanceof TextView && ((TextView) shown).getText().toString().trim().equalsIgnoreCase(text));
             }
             if (view != null) {
                 click(view);
@@ -214,16 +275,17 @@ public class Phone {
         view.performClick();
     }
 
-    private View findByText(View view, String text) {
+    /** The first shown view, outermost first, that passes the test. */
+    private View findShown(View view, Predicate<View> test) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                View found = findShown(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -232,14 +294,18 @@ public class Phone {
         return null;
     }
 
-    public void type(String word) {
+    /** Focuses the search box, types the text into it and submits it when asked. */
+    public void type(String text, boolean submit) {
         View root = top().getWindow().getDecorView();
         FloatingSearchView searchView = find(root, FloatingSearchView.class);
         EditText box = find(searchView, EditText.class);
+        box.setText("");
         box.requestFocus();
-        box.setText(word);
+        box.setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        if (submit) {
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
     }
 
     public <T> T find(View view, Class<T> type) {
@@ -290,6 +356,10 @@ public class Phone {
 
     /** Prints the screen, the dialogs and the new toasts, and writes a PNG of what shows. */
     public void report(String step) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("== " + step + " -> app closed");
+            return;
+        }
         layout();
         System.out.println("== " + step + " -> " + top().getClass().getSimpleName());
         List<View> roots = roots();
