@@ -111,7 +111,7 @@ public class Phone {
             launch();
         } else if (step.equals("scroll")) {
             layout();
-            View list = findShown(roots().get(0), view -> view.canScrollVertically(1));
+            View list = first(roots().get(0), view -> view.canScrollVertically(1), true);
             if (list instanceof AbsListView) {
                 ((AbsListView) list).scrollListBy(list.getHeight());
             } else if (list != null) {
@@ -158,9 +158,8 @@ public class Phone {
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         }
-        for (ActivityController<? extends Activity> below : stack) {
-            below.stop();
-            break;
+        if (!stack.isEmpty()) {
+            stack.peek().stop();
         }
         stack.push(controller);
         last = controller.get();
@@ -243,16 +242,15 @@ public class Phone {
         layout();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         // A dialog is modal: only the topmost window takes taps.
-        for (View root : roots().subList(0, 1)) {
-            View view = id != 0 ? root.findViewById(id) : null;
-            if (view == null || !view.isShown()) {
-                String text = name.replace('_', ' ');
-                view = findShown(root, shown -> shown instanceof TextView && ((TextView) shown).getText().toString().trim().equalsIgnoreCase(text));
-            }
-            if (view != null) {
-                click(view);
-                return true;
-            }
+        View root = roots().get(0);
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view == null || !view.isShown()) {
+            String text = name.replace('_', ' ');
+            view = first(root, shown -> shown instanceof TextView && ((TextView) shown).getText().toString().trim().equalsIgnoreCase(text), true);
+        }
+        if (view != null) {
+            click(view);
+            return true;
         }
         System.out.println("no view named or showing \"" + name + "\"");
         return false;
@@ -275,9 +273,9 @@ public class Phone {
         view.performClick();
     }
 
-    /** The first shown view, outermost first, that passes the test. */
-    private View findShown(View view, Predicate<View> test) {
-        if (!view.isShown()) {
+    /** The first view, outermost first, that passes the test; only among shown views when asked. */
+    private View first(View view, Predicate<View> test, boolean shownOnly) {
+        if (shownOnly && !view.isShown()) {
             return null;
         }
         if (test.test(view)) {
@@ -285,7 +283,7 @@ public class Phone {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), test);
+                View found = first(((ViewGroup) view).getChildAt(i), test, shownOnly);
                 if (found != null) {
                     return found;
                 }
@@ -309,18 +307,7 @@ public class Phone {
     }
 
     public <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(first(view, type::isInstance, false));
     }
 
     private void layout() {
