@@ -773,12 +773,13 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             final String lastSearch = history.pop();
             // If the search box still holds the word just popped, that entry is the current view,
             // and a second pop gives the previous word. With history [a, b] and query b, the
-            // result is a and the stack ends up empty.
+            // result is a, which stays on the stack as the current view.
             final String word = (searchView.getQuery().equals(lastSearch)) // if persisted typed text, get previous element
                     ? history.pop()
                     : lastSearch;
+            history.push(word);
             // isFromBackPress true keeps this step out of recent searches and, through
-            // displaySynonym, out of the back stack, so going back does not push the word again.
+            // displaySynonym, from being pushed a second time.
             performSearch(word, false, true);
         } else {
             // The last back step empties history and collapses the search UI, undoing

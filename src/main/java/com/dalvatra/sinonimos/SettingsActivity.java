@@ -260,6 +260,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
             @Override
             public void a(com.google.firebase.database.b databaseError) {
+                Toast.makeText(SettingsActivity.this, R.string.error_restore_googlecloud, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -348,7 +349,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (android.support.v4.app.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && android.support.v4.app.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:
                     FavoritesBackup.createFavoritesBackup(this);

@@ -226,6 +226,9 @@ public class SearchJobsTest {
         searchScreen();
         phone.step("amor");
         phone.step("casa");
+        phone.step("tener");
+        phone.step("back");
+        assertEquals("casa", shown());
         phone.step("back");
         assertEquals("amor", shown());
         phone.step("solo");
