@@ -94,31 +94,31 @@ public class SynonymDatabase {
         final int BUFFER_SIZE = 2048;
         byte[] buffer = new byte[BUFFER_SIZE];
 
-        try {
-            File file = new File(MainApplication.getInstance().getFilesDir2(), dbName);
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
-
+        File file = new File(MainApplication.getInstance().getFilesDir2(), dbName);
+        try(inputStream;
+            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file))) {
             int count;
             // The loop stops on -1 at end of stream and also on a read of 0. On an IOException the
-            // error is only printed, so a partly written file can remain, and later runs skip the
-            // copy because the file exists.
+            // partly written file is deleted and the error thrown, so the database is not opened
+            // empty and the next start copies it again.
             while((count = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, count);
             }
 
             outputStream.flush();
-            outputStream.close();
         } catch(IOException e) {
             e.printStackTrace();
+            file.delete();
+            throw new IllegalStateException(e);
         }
     }
 
     //Obtiene el campo querys sugeridos realm para mostrar
     public List<RealmSense> findByCleanWord(String word) {
-        // Unlike the other lookups, this one does not trim the word. NFD followed by removing
+        // Like the other lookups, this one trims the word. NFD followed by removing
         // combining marks turns "canción" into "cancion", matching the accent-free palavraLimpa
         // field.
-        String cleanWord = Normalizer.normalize(word.toLowerCase(), Normalizer.Form.NFD);
+        String cleanWord = Normalizer.normalize(word.trim().toLowerCase(), Normalizer.Form.NFD);
         cleanWord = cleanWord.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
         // Matches palavraLimpa values containing the text, sorted ascending, so one query can
         // return many words.
@@ -277,7 +277,7 @@ public class SynonymDatabase {
         }
 
         // No exact match: look up single-edit variants of the word
-        ArrayList<String> editCandidates = generateEditCandidates(cleanWord);
+        ArrayList<String> editCandidates = generateEditCandidates(cleanStr);
 
         List<RealmSense> result = new ArrayList<RealmSense>();
 

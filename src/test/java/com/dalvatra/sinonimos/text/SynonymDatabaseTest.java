@@ -48,7 +48,8 @@ public class SynonymDatabaseTest {
     }
 
     // Clean form ignores accents, case and spaces; exact word is trimmed and lower-cased, accented input matches the
-    // word itself; suggestions for a clean match are that word alone.
+    // word itself; suggestions for a clean match are that word alone, and a misspelling is matched without its accents;
+    // alternatives are the words containing the trimmed clean form.
     @Test
     public void lookups() {
         assertEquals(Arrays.asList("solo", "sólo"), words(db().findAllByCleanWord(" Sólo ")));
@@ -56,6 +57,8 @@ public class SynonymDatabaseTest {
         assertEquals("sólo", db().findByExactWord("Sólo").getWord());
         assertNull(db().findByExactWord("zzz"));
         assertEquals(Arrays.asList("amor"), words(db().findWithSuggestions(" Amor")));
+        assertEquals(Arrays.asList("rápido"), words(db().findWithSuggestions("rápidoo")));
+        assertEquals(Arrays.asList("amor", "amoroso", "enamorado"), words(db().findByCleanWord("Amo ")));
     }
 
     // The bundled file is at version 0; the migration adds favorites and history, and both are kept across close and
