@@ -3,6 +3,8 @@ package com.dalvatra.sinonimos.text;
 import com.dalvatra.sinonimos.model.SenseItem;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SynonymParser {
     public static ArrayList<SenseItem> parseEntries(String rawSenses) {
@@ -50,10 +52,10 @@ public class SynonymParser {
     }
 
     public static ArrayList<SenseItem> replaceInEntries(String synRep, String synEl, String rawSenses) {
-        // synRep is put into the regex without quoting, so regex metacharacters in it change the
-        // match. The pattern only accepts synRep as a whole '|'-delimited item at the start,
-        // middle or end of the list, so a list holding synRep alone does not match.
-        String synPattern = ".*(\\|"+synRep+"\\||^"+synRep+"\\||\\|"+synRep+"$).*";
+        // synRep is quoted, so it matches literally. The pattern accepts synRep as a whole
+        // '|'-delimited item at the start, middle or end of the list, or as the whole list.
+        String synQuoted = Pattern.quote(synRep);
+        String synPattern = ".*(\\|"+synQuoted+"\\||^"+synQuoted+"\\||\\|"+synQuoted+"$|^"+synQuoted+"$).*";
 
         ArrayList<SenseItem> senses = new ArrayList<>();
         if (rawSenses == null || rawSenses.isEmpty()) {
@@ -83,9 +85,8 @@ public class SynonymParser {
             // Only entries that contain synRep are returned, so the result can be shorter than the
             // entry count.
             if (synonyms.matches(synPattern)){
-                // replaceFirst also reads synRep as a regex and synEl as a replacement string, and
-                // it replaces the first occurrence even when that is inside a longer synonym.
-                synonyms = synonyms.replaceFirst(synRep,synEl);
+                // Replaces the first whole item equal to synRep; synEl is taken literally.
+                synonyms = synonyms.replaceFirst("(?<=^|\\|)"+synQuoted+"(?=\\||$)", Matcher.quoteReplacement(synEl));
                 String[] synonymsList = synonyms.split("\\|");
 
                 SenseItem sense = new SenseItem();

@@ -46,12 +46,14 @@ public class TextRulesTest {
         assertTrue(SynonymParser.parseEntries(null).isEmpty());
     }
 
-    // Reverse lookup keeps only senses listing the word as a whole item (start, middle, end) and puts the shown word there.
+    // Reverse lookup keeps only senses listing the word as a whole item (start, middle, end, alone) and puts the shown
+    // word in that item only.
     @Test
     public void replaceInEntries() {
         String raw = "Bella#bella|bonita|linda$Es bonita.^Fea#fea|bonitas^bonita|guapa^Sola#bonita^linda|bonita";
-        assertEquals("Bella#bella|hermosa|linda$Es bonita.^#hermosa|guapa$^#linda|hermosa$^",
+        assertEquals("Bella#bella|hermosa|linda$Es bonita.^#hermosa|guapa$^Sola#hermosa$^#linda|hermosa$^",
                 senses(SynonymParser.replaceInEntries("bonita", "hermosa", raw)));
+        assertEquals("Boda#casamiento|hogar$^", senses(SynonymParser.replaceInEntries("casa", "hogar", "Boda#casamiento|casa")));
         assertTrue(SynonymParser.replaceInEntries("bonita", "hermosa", "").isEmpty());
     }
 
