@@ -31,10 +31,13 @@ public class FavoritesBackup {
             String line;
 
             // Lines are joined without any separator, so a word split across lines is rejoined.
-            while ((line = br.readLine()) != null) {
-                text.append(line);
+            try {
+                while ((line = br.readLine()) != null) {
+                    text.append(line);
+                }
+            } finally {
+                br.close();
             }
-            br.close();
 
             // The trailing semicolon written by the backup leaves no empty last element, since
             // split drops trailing empties.
@@ -73,13 +76,16 @@ public class FavoritesBackup {
         try {
             FileOutputStream fos = new FileOutputStream(myBackupFile);
 
-            for (String word : SynonymDatabase.getInstance(activity).getFavoriteWords()) {
-                // Each word is followed by ";", matching the split in restoreFavoritesBackup; the
-                // platform default charset is used.
-                fos.write(String.valueOf(word + ";").getBytes());
+            try {
+                for (String word : SynonymDatabase.getInstance(activity).getFavoriteWords()) {
+                    // Each word is followed by ";", matching the split in restoreFavoritesBackup;
+                    // the platform default charset is used.
+                    fos.write(String.valueOf(word + ";").getBytes());
+                }
+            } finally {
+                // Also closed when a write fails.
+                fos.close();
             }
-            // Not reached if a write fails, so the stream then stays open.
-            fos.close();
 
             Toast.makeText(activity, activity.getString(R.string.restore_favorites_createdbackup,
                     myBackupFile.getAbsolutePath()), Toast.LENGTH_LONG).show();

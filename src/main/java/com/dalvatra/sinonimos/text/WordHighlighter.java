@@ -5,11 +5,10 @@ public class WordHighlighter {
     public static String separator = "- ";
 
     /**
-     * word is a regular expression, so characters such as "." or "(" match as patterns; each match
-     * is wrapped in <b> tags.
+     * word is matched literally; each occurrence is wrapped in <b> tags.
      */
     public static String highlight(String word, String text) {
 
-        return text.replaceAll(word, "<b>" + word + "</b>");
+        return text.replace(word, "<b>" + word + "</b>");
     }
 }
