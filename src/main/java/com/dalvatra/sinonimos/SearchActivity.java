@@ -1017,11 +1017,11 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         if(cachedSynonyms != null && cachedSynonyms.getExample() != null &&
                 cachedSynonyms.getExample().isEmpty()) {
             // no definition has docs only data, run a reverse
-            List<RealmSense> extraSynonyms = SynonymDatabase.getInstance(this).findBySynonym(word);
+            List<RealmSense> extraSynonyms = SynonymDatabase.getInstance(this).findBySynonym(cachedSynonyms.getDisplayMeaning());
             for(RealmSense sense : extraSynonyms) {
                 String replacedWord = sense.getDisplayMeaning();
                 String replacedExamples = sense.getExample();
-                ArrayList<SenseItem> tempSenses = SynonymParser.replaceInEntries(word, replacedWord, replacedExamples);
+                ArrayList<SenseItem> tempSenses = SynonymParser.replaceInEntries(cachedSynonyms.getDisplayMeaning(), replacedWord, replacedExamples);
                 senses.addAll(tempSenses);
             }
         } else if(cachedSynonyms != null) {

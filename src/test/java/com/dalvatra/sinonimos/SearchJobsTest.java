@@ -195,7 +195,7 @@ public class SearchJobsTest {
     @Test // job 4: a word with empty senses shows the senses of the words that list it
     public void reverseLookup() throws Exception {
         searchScreen();
-        phone.step("bonita");
+        phone.step("Bonita");
         assertEquals("bonita", shown());
         assertTrue(screen().contains("Bella") && screen().contains("Agraciada") && screen().contains("Atractiva"));
         assertEquals(Arrays.asList("bella hermosa linda preciosa", "linda guapa agraciada", "atractiva guapa hermosa"),
