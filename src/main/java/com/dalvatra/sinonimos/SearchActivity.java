@@ -1017,11 +1017,12 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         if(cachedSynonyms != null && cachedSynonyms.getExample() != null &&
                 cachedSynonyms.getExample().isEmpty()) {
             // no definition has docs only data, run a reverse
-            List<RealmSense> extraSynonyms = SynonymDatabase.getInstance(this).findBySynonym(cachedSynonyms.getDisplayMeaning());
+            String storedWord = cachedSynonyms.getDisplayMeaning();
+            List<RealmSense> extraSynonyms = SynonymDatabase.getInstance(this).findBySynonym(storedWord);
             for(RealmSense sense : extraSynonyms) {
                 String replacedWord = sense.getDisplayMeaning();
                 String replacedExamples = sense.getExample();
-                ArrayList<SenseItem> tempSenses = SynonymParser.replaceInEntries(cachedSynonyms.getDisplayMeaning(), replacedWord, replacedExamples);
+                ArrayList<SenseItem> tempSenses = SynonymParser.replaceInEntries(storedWord, replacedWord, replacedExamples);
                 senses.addAll(tempSenses);
             }
         } else if(cachedSynonyms != null) {

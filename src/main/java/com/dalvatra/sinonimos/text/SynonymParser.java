@@ -52,10 +52,10 @@ public class SynonymParser {
     }
 
     public static ArrayList<SenseItem> replaceInEntries(String synRep, String synEl, String rawSenses) {
-        // synRep is quoted, so it matches literally. The pattern accepts synRep as a whole
-        // '|'-delimited item at the start, middle or end of the list, or as the whole list.
-        String synQuoted = Pattern.quote(synRep);
-        String synPattern = ".*(\\|"+synQuoted+"\\||^"+synQuoted+"\\||\\|"+synQuoted+"$|^"+synQuoted+"$).*";
+        // synRep is quoted, so it matches literally. synItem accepts synRep only as a whole
+        // '|'-delimited item: at the start, middle or end of the list, or as the whole list.
+        String synItem = "(?<=^|\\|)"+Pattern.quote(synRep)+"(?=\\||$)";
+        String synPattern = ".*"+synItem+".*";
 
         ArrayList<SenseItem> senses = new ArrayList<>();
         if (rawSenses == null || rawSenses.isEmpty()) {
@@ -86,7 +86,7 @@ public class SynonymParser {
             // entry count.
             if (synonyms.matches(synPattern)){
                 // Replaces the first whole item equal to synRep; synEl is taken literally.
-                synonyms = synonyms.replaceFirst("(?<=^|\\|)"+synQuoted+"(?=\\||$)", Matcher.quoteReplacement(synEl));
+                synonyms = synonyms.replaceFirst(synItem, Matcher.quoteReplacement(synEl));
                 String[] synonymsList = synonyms.split("\\|");
 
                 SenseItem sense = new SenseItem();
