@@ -13,7 +13,7 @@ import com.dalvatra.sinonimos.text.AdConfig;
 import com.dalvatra.sinonimos.text.InstallationId;
 import com.dalvatra.sinonimosonline.R;
 
-import io.realm.p;
+import io.realm.Realm;
 
 import java.io.File;
 
@@ -84,7 +84,7 @@ public class MainApplication extends Application {
     }
 
     private void initRealm() {
-        p.a(this);
+        Realm.init(this);
         // Relies on instance, which onCreate sets before this runs.
         filesDir = MainApplication.getInstance().getFilesDir();
     }

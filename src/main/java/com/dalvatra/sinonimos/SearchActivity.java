@@ -68,7 +68,7 @@ import com.dalvatra.sinonimos.ui.CircularCounter;
 import com.dalvatra.sinonimos.ui.FlowLayout;
 import com.dalvatra.sinonimosonline.R;
 
-import io.realm.aa;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -968,7 +968,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     private final int HISTORY_COUNT = 4;
 
     private void showRecentSearches(FloatingSearchView searchView) {
-        aa<RealmRecentSearch> results = SynonymDatabase.getInstance(this).getHistory();
+        RealmResults<RealmRecentSearch> results = SynonymDatabase.getInstance(this).getHistory();
         List<com.arlib.floatingsearchview.a.a.a_2> suggestions = new ArrayList<>(HISTORY_COUNT);
         // Only the first HISTORY_COUNT (4) entries of the stored history are shown.
         for (int i = 0; i < HISTORY_COUNT && i < results.size(); i++) {

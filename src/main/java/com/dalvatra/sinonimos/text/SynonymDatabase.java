@@ -11,12 +11,12 @@ import com.dalvatra.sinonimos.model.realm.RealmRecentSearch;
 import com.dalvatra.sinonimos.model.realm.RealmSense;
 import com.dalvatra.sinonimosonline.R;
 
-import io.realm.aa;
-import io.realm.ab;
-import io.realm.ad;
-import io.realm.p;
-import io.realm.s;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
+import io.realm.RealmResults;
+import io.realm.RealmSchema;
+import io.realm.Sort;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,7 +36,7 @@ public class SynonymDatabase {
     private static final String TAG = DatabaseUtils.class.getSimpleName();
     private static final Object LOCK = new Object();
     private static SynonymDatabase instance;
-    private final p realm;
+    private final Realm realm;
 
     private SynonymDatabase(Application app) {
         // Copy the bundled database file on first run
@@ -47,25 +47,25 @@ public class SynonymDatabase {
         }
 
         // Initialize Realm
-        s config = new s.a_2()
-                .a(MainApplication.getInstance().getFilesDir2())
-                .a("sinonimosandroid")
-                .a(1L)
-                .a(new u() {
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .directory(MainApplication.getInstance().getFilesDir2())
+                .name("sinonimosandroid")
+                .schemaVersion(1L)
+                .migration(new RealmMigration() {
                     // Runs when the stored schema version is below 1; only the step from version 0
                     // is defined here.
                     @Override
-                    public void a(io.realm.c realm, long oldVersion, long newVersion) {
-                        ab schema = realm.h();
+                    public void migrate(io.realm.DynamicRealm realm, long oldVersion, long newVersion) {
+                        RealmSchema schema = realm.getSchema();
                         if(oldVersion == 0){
-                            schema.b("HistoryQuery").a("query", String.class, io.realm.e.PRIMARY_KEY).a("timestamp",Long.class);
-                            schema.a("Palavra").a("id").a("favorita",boolean.class);
+                            schema.create("HistoryQuery").addField("query", String.class, io.realm.FieldAttribute.PRIMARY_KEY).addField("timestamp",Long.class);
+                            schema.get("Palavra").addPrimaryKey("id").addField("favorita",boolean.class);
                         }
                     }
-                }).a();
+                }).build();
         // Callers share this one handle through the singleton; close() releases it and clears the
         // instance.
-        realm = p.b(config);
+        realm = Realm.getInstance(config);
     }
 
     public static SynonymDatabase getInstance(Activity app) {
@@ -122,9 +122,9 @@ public class SynonymDatabase {
         cleanWord = cleanWord.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
         // Matches palavraLimpa values containing the text, sorted ascending, so one query can
         // return many words.
-        List<RealmSense> result = realm.a(RealmSense.class).c("palavraLimpa", cleanWord).a("palavraLimpa", ad.ASCENDING).d();
+        List<RealmSense> result = realm.where(RealmSense.class).contains("palavraLimpa", cleanWord).sort("palavraLimpa", Sort.ASCENDING).findAll();
         if(result != null)
-            return(realm.a(result));
+            return(realm.copyFromRealm(result));
         else
             return(result);
     }
@@ -132,15 +132,15 @@ public class SynonymDatabase {
     public void saveHistory(RealmRecentSearch search){
         // Writes happen between begin and commit; if the write throws, the transaction is never
         // committed or cancelled.
-        realm.b();
-        realm.a(search);
-        realm.c();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(search);
+        realm.commitTransaction();
     }
 
     public ArrayList<String> getFavoriteWords(){
         ArrayList<String> favWords = new ArrayList<>();
-        for (RealmSense result: realm.a(RealmSense.class).a("favorita", true)
-                .a("palavraLimpa", ad.ASCENDING).d()) {
+        for (RealmSense result: realm.where(RealmSense.class).equalTo("favorita", true)
+                .sort("palavraLimpa", Sort.ASCENDING).findAll()) {
             favWords.add(result.getWord());
         }
 
@@ -148,10 +148,10 @@ public class SynonymDatabase {
     }
 
     public void setFavorite(RealmSense currentWord, Boolean value){
-        realm.b();
+        realm.beginTransaction();
         currentWord.setFavorite(value);
-        realm.a(currentWord);
-        realm.c();
+        realm.copyToRealmOrUpdate(currentWord);
+        realm.commitTransaction();
     }
 
     public RealmSense findByExactWord(String word) {
@@ -159,10 +159,10 @@ public class SynonymDatabase {
         cleanWord = cleanWord.toLowerCase();
         // Matches palavraLimpa or palavra against the lowercased, trimmed input. Accents are not
         // stripped here, so accented input can only match palavra.
-        RealmSense result = realm.a(RealmSense.class).a().a("palavraLimpa", cleanWord)
-                .a("palavra").b().c().a().a("palavra", cleanWord).b().e();
+        RealmSense result = realm.where(RealmSense.class).beginGroup().equalTo("palavraLimpa", cleanWord)
+                .isNotNull("palavra").endGroup().or().beginGroup().equalTo("palavra", cleanWord).endGroup().findFirst();
         if(result != null)
-            return realm.b(result);
+            return realm.copyFromRealm(result);
         else
             return result;
     }
@@ -172,31 +172,31 @@ public class SynonymDatabase {
         cleanWord = cleanWord.toLowerCase();
         cleanWord = Normalizer.normalize(cleanWord, Normalizer.Form.NFD);
         cleanWord = cleanWord.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
-        List<RealmSense> resultList = realm.a(RealmSense.class).a("palavraLimpa", cleanWord).d();
+        List<RealmSense> resultList = realm.where(RealmSense.class).equalTo("palavraLimpa", cleanWord).findAll();
         if(resultList != null)
-            return realm.a(resultList);
+            return realm.copyFromRealm(resultList);
         else
             return resultList;
     }
 
-    public aa<RealmSense> findBySynonym(String cleanWord) {
+    public RealmResults<RealmSense> findBySynonym(String cleanWord) {
         // cleanWord is used as is; the caller has to normalize it the way the stored field is
         // normalized.
-        return realm.a(RealmSense.class).b("sinonimosEs", cleanWord).d();
+        return realm.where(RealmSense.class).b("sinonimosEs", cleanWord).findAll();
     }
 
-    public aa<RealmRecentSearch> getHistory(){
-        return realm.a(RealmRecentSearch.class).a("timestamp", ad.DESCENDING).d();
+    public RealmResults<RealmRecentSearch> getHistory(){
+        return realm.where(RealmRecentSearch.class).sort("timestamp", Sort.DESCENDING).findAll();
     }
 
     public void clearHistory(){
-        realm.b();
-        realm.b(RealmRecentSearch.class);
-        realm.c();
+        realm.beginTransaction();
+        realm.delete(RealmRecentSearch.class);
+        realm.commitTransaction();
     }
 
     public RealmSense getRandomWord(int maxLength){
-        aa<RealmSense> results = realm.a(RealmSense.class).d();
+        RealmResults<RealmSense> results = realm.where(RealmSense.class).findAll();
 
         Random rand = new Random();
         RealmSense rp;
@@ -210,7 +210,7 @@ public class SynonymDatabase {
 
         // rp is never null at this point, because the loop already dereferenced it.
         if(rp != null)
-            return realm.b(rp);
+            return realm.copyFromRealm(rp);
         else
             return rp;
     }
@@ -268,7 +268,7 @@ public class SynonymDatabase {
         String cleanStr = Normalizer.normalize(cleanWord, Normalizer.Form.NFD);
         cleanStr = cleanStr.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
 
-        List<RealmSense> resultRealm = realm.a(RealmSense.class).a("palavraLimpa", cleanStr).d();
+        List<RealmSense> resultRealm = realm.where(RealmSense.class).equalTo("palavraLimpa", cleanStr).findAll();
 
         // An exact match on the accent-free form returns the live results at once, without the
         // detached copy used by the path below.
@@ -285,7 +285,7 @@ public class SynonymDatabase {
         for(String et : editCandidates){
             // One query per candidate: a 6-letter word gives roughly 300 queries, each of which is
             // also logged.
-            RealmSense resp = realm.a(RealmSense.class).a("palavraLimpa", et).e();
+            RealmSense resp = realm.where(RealmSense.class).equalTo("palavraLimpa", et).findFirst();
             message="palavra: "+et;
             Log.d("TAG",message);
             if ( resp != null){
@@ -293,6 +293,6 @@ public class SynonymDatabase {
             }
         }
 
-        return realm.a(result);
+        return realm.copyFromRealm(result);
     }
 }

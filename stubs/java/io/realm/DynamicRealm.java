@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-public class c {
-    static class T {
+public class DynamicRealm {
+    static class Table {
         String pk;
         ArrayList<String> fields = new ArrayList<>();
         ArrayList<ArrayList<Object>> rows = new ArrayList<>();
@@ -30,12 +30,12 @@ public class c {
         }
     }
 
-    final LinkedHashMap<String, T> tables = new LinkedHashMap<>();
+    final LinkedHashMap<String, Table> tables = new LinkedHashMap<>();
     long version;
     File file;
 
-    public ab h() {
-        return new ab(this);
+    public RealmSchema getSchema() {
+        return new RealmSchema(this);
     }
 
     void load() throws Exception {
@@ -45,7 +45,7 @@ public class c {
         for (Iterator<String> it = classes.keys(); it.hasNext(); ) {
             String name = it.next();
             JSONObject o = classes.getJSONObject(name);
-            T t = new T();
+            Table t = new Table();
             t.pk = o.isNull("primaryKey") ? null : o.getString("primaryKey");
             JSONArray fields = o.getJSONArray("fields");
             JSONArray rows = o.getJSONArray("rows");
@@ -67,7 +67,7 @@ public class c {
         try {
             JSONObject classes = new JSONObject();
             for (String name : tables.keySet()) {
-                T t = tables.get(name);
+                Table t = tables.get(name);
                 classes.put(name, new JSONObject().put("primaryKey", t.pk == null ? JSONObject.NULL : t.pk)
                         .put("fields", new JSONArray(t.fields)).put("rows", new JSONArray(t.rows)));
             }

@@ -7,39 +7,39 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-public class af<E> {
+public class RealmQuery<E> {
     // OR-ed alternatives, each a list of AND-ed conditions.
     private static class Group extends ArrayList<ArrayList<Predicate<List<Object>>>> {
     }
 
     private final Class<E> cls;
-    private final c.T t;
+    private final DynamicRealm.Table t;
     private final ArrayDeque<Group> groups = new ArrayDeque<>();
     private int sortCol = -1;
     private int order = 1;
 
-    af(c realm, Class<E> cls) {
+    RealmQuery(DynamicRealm realm, Class<E> cls) {
         this.cls = cls;
-        t = realm.tables.get(c.name(cls));
-        a();
+        t = realm.tables.get(DynamicRealm.name(cls));
+        beginGroup();
     }
 
     private int col(String field) {
         if (t != null) {
             return t.col(field);
         }
-        if (c.field(cls, field) == null) {
+        if (DynamicRealm.field(cls, field) == null) {
             throw new IllegalArgumentException("Invalid field name: " + field);
         }
         return -1;
     }
 
-    private af<E> add(String field, Predicate<Object> test) {
+    private RealmQuery<E> add(String field, Predicate<Object> test) {
         int i = col(field);
         return last(row -> test.test(row.get(i)));
     }
 
-    private af<E> last(Predicate<List<Object>> test) {
+    private RealmQuery<E> last(Predicate<List<Object>> test) {
         groups.peek().get(groups.peek().size() - 1).add(test);
         return this;
     }
@@ -48,52 +48,52 @@ public class af<E> {
         return group.stream().anyMatch(all -> all.stream().allMatch(test -> test.test(row)));
     }
 
-    public af<E> a(String field, String value) {
+    public RealmQuery<E> equalTo(String field, String value) {
         return add(field, v -> Objects.equals(v, value));
     }
 
-    public af<E> a(String field, boolean value) {
+    public RealmQuery<E> equalTo(String field, boolean value) {
         return add(field, v -> Objects.equals(v, value));
     }
 
-    public af<E> c(String field, String value) {
+    public RealmQuery<E> contains(String field, String value) {
         return add(field, v -> v instanceof String && ((String) v).contains(value));
     }
 
-    public af<E> b(String field, String value) {
-        return c(field, value);
+    public RealmQuery<E> b(String field, String value) {
+        return contains(field, value);
     }
 
-    public af<E> a(String field) {
+    public RealmQuery<E> isNotNull(String field) {
         return add(field, Objects::nonNull);
     }
 
-    public af<E> a() {
+    public RealmQuery<E> beginGroup() {
         Group group = new Group();
         group.add(new ArrayList<>());
         groups.push(group);
         return this;
     }
 
-    public af<E> b() {
+    public RealmQuery<E> endGroup() {
         Group group = groups.pop();
         return last(row -> matches(group, row));
     }
 
-    public af<E> c() {
+    public RealmQuery<E> or() {
         groups.peek().add(new ArrayList<>());
         return this;
     }
 
-    public af<E> a(String field, ad sort) {
+    public RealmQuery<E> sort(String field, Sort sort) {
         sortCol = col(field);
-        order = sort == ad.DESCENDING ? -1 : 1;
+        order = sort == Sort.DESCENDING ? -1 : 1;
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public aa<E> d() {
-        aa<E> out = new aa<>();
+    public RealmResults<E> findAll() {
+        RealmResults<E> out = new RealmResults<>();
         ArrayList<ArrayList<Object>> rows = new ArrayList<>();
         for (ArrayList<Object> row : t == null ? rows : t.rows) {
             if (matches(groups.getLast(), row)) {
@@ -108,13 +108,13 @@ public class af<E> {
             });
         }
         for (ArrayList<Object> row : rows) {
-            out.add(c.make(cls, t.fields, row));
+            out.add(DynamicRealm.make(cls, t.fields, row));
         }
         return out;
     }
 
-    public E e() {
-        aa<E> all = d();
+    public E findFirst() {
+        RealmResults<E> all = findAll();
         return all.isEmpty() ? null : all.get(0);
     }
 }

@@ -12,15 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class p extends c {
+public class Realm extends DynamicRealm {
     private static File defaultDir;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         defaultDir = context.getFilesDir();
     }
 
-    public static p b(s config) {
-        p realm = new p();
+    public static Realm getInstance(RealmConfiguration config) {
+        Realm realm = new Realm();
         realm.file = new File(config.dir != null ? config.dir : defaultDir, config.name);
         realm.version = config.version;
         try {
@@ -31,32 +31,32 @@ public class p extends c {
             throw new IllegalStateException(ex);
         }
         if (realm.version < config.version && config.migration != null) {
-            config.migration.a(realm, realm.version, config.version);
+            config.migration.migrate(realm, realm.version, config.version);
         }
         realm.version = config.version;
         realm.save();
         return realm;
     }
 
-    public <E> af<E> a(Class<E> cls) {
-        return new af<>(this, cls);
+    public <E> RealmQuery<E> where(Class<E> cls) {
+        return new RealmQuery<>(this, cls);
     }
 
-    public void b() {
+    public void beginTransaction() {
     }
 
-    public void c() {
+    public void commitTransaction() {
         save();
     }
 
     public void close() {
     }
 
-    public <E> E a(E obj) {
+    public <E> E copyToRealmOrUpdate(E obj) {
         Class<?> cls = obj.getClass();
-        T t = tables.get(name(cls));
+        Table t = tables.get(name(cls));
         if (t == null) {
-            tables.put(name(cls), t = new T());
+            tables.put(name(cls), t = new Table());
             for (Field f : cls.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers())) {
                     continue;
@@ -86,22 +86,22 @@ public class p extends c {
         return obj;
     }
 
-    public void b(Class<?> cls) {
+    public void delete(Class<?> cls) {
         if (tables.containsKey(name(cls))) {
             tables.get(name(cls)).rows.clear();
         }
     }
 
-    public <E> List<E> a(List<E> list) {
+    public <E> List<E> copyFromRealm(List<E> list) {
         List<E> copies = new ArrayList<>();
         for (E obj : list) {
-            copies.add(b(obj));
+            copies.add(copyFromRealm(obj));
         }
         return copies;
     }
 
     @SuppressWarnings("unchecked")
-    public <E> E b(E obj) {
+    public <E> E copyFromRealm(E obj) {
         try {
             E copy = (E) obj.getClass().getDeclaredConstructor().newInstance();
             for (Field f : obj.getClass().getDeclaredFields()) {

@@ -1,6 +1,6 @@
 // Stand-in for the Realm object database: sort order.
 package io.realm;
 
-public enum ad {
+public enum Sort {
     ASCENDING, DESCENDING
 }

@@ -3,36 +3,36 @@ package io.realm;
 
 import java.io.File;
 
-public class s {
+public class RealmConfiguration {
     File dir;
     String name = "default.realm";
     long version;
-    u migration;
+    RealmMigration migration;
 
-    public static class a_2 {
-        private final s config = new s();
+    public static class Builder {
+        private final RealmConfiguration config = new RealmConfiguration();
 
-        public a_2 a(File dir) {
+        public Builder directory(File dir) {
             config.dir = dir;
             return this;
         }
 
-        public a_2 a(String name) {
+        public Builder name(String name) {
             config.name = name;
             return this;
         }
 
-        public a_2 a(long version) {
+        public Builder schemaVersion(long version) {
             config.version = version;
             return this;
         }
 
-        public a_2 a(u migration) {
+        public Builder migration(RealmMigration migration) {
             config.migration = migration;
             return this;
         }
 
-        public s a() {
+        public RealmConfiguration build() {
             return config;
         }
     }

@@ -4,26 +4,26 @@ package io.realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ac {
-    private final c.T t;
+public class RealmObjectSchema {
+    private final DynamicRealm.Table t;
 
-    ac(c.T t) {
+    RealmObjectSchema(DynamicRealm.Table t) {
         this.t = t;
     }
 
-    public ac a(String field, Class<?> type, e... attrs) {
+    public RealmObjectSchema addField(String field, Class<?> type, FieldAttribute... attrs) {
         t.fields.add(field);
         Object value = type == boolean.class ? Boolean.FALSE : type.isPrimitive() ? (Object) 0L : null;
         for (ArrayList<Object> row : t.rows) {
             row.add(value);
         }
-        if (Arrays.asList(attrs).contains(e.PRIMARY_KEY)) {
+        if (Arrays.asList(attrs).contains(FieldAttribute.PRIMARY_KEY)) {
             t.pk = field;
         }
         return this;
     }
 
-    public ac a(String field) {
+    public RealmObjectSchema addPrimaryKey(String field) {
         t.col(field);
         t.pk = field;
         return this;

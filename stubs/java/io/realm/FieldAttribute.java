@@ -1,6 +1,6 @@
 // Stand-in for the Realm object database: field attributes.
 package io.realm;
 
-public enum e {
+public enum FieldAttribute {
     PRIMARY_KEY
 }
