@@ -217,13 +217,13 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     }
 
     private void bindViews() {
-        searchView = (FloatingSearchView) findViewById(R.id.floatingsearchview_search);
+        searchView = findViewById(R.id.floatingsearchview_search);
         topBackground = findViewById(R.id.container_top_background_search);
         dashboardContainer = findViewById(R.id.container_dashboard_search);
-        synonymsScrollView = (NestedScrollView) findViewById(R.id.container_sinonimos_search);
-        multipleResultsStub = (ViewStub) findViewById(R.id.stub_container_multipleresults_search);
+        synonymsScrollView = findViewById(R.id.container_sinonimos_search);
+        multipleResultsStub = findViewById(R.id.stub_container_multipleresults_search);
         noFavoritesContainer = findViewById(R.id.container_nofavoritesynonymsyet_search);
-        favoriteSynonymsLayout = (FlowLayout) findViewById(R.id.flowlayout_favoritesynonyms_search);
+        favoriteSynonymsLayout = findViewById(R.id.flowlayout_favoritesynonyms_search);
         logoView = findViewById(R.id.imageview_sinonimos_search);
 
         logoView.setOnClickListener(new View.OnClickListener() {
@@ -256,11 +256,11 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
 
     private void setupSynonymViews() {
         synonymNotAvailableContainer = findViewById(R.id.container_sinonimosnotavailable);
-        synonymsRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_sinonimos);
+        synonymsRecyclerView = findViewById(R.id.recyclerview_sinonimos);
         ViewCompat.setNestedScrollingEnabled(synonymsRecyclerView, false);
         setupRecycler();
-        synonymTextView = (TextView) findViewById(R.id.textview_synonym_sinonimos);
-        copyButton = (ImageView) findViewById(R.id.imageview_copy_sinonimos);
+        synonymTextView = findViewById(R.id.textview_synonym_sinonimos);
+        copyButton = findViewById(R.id.imageview_copy_sinonimos);
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 AnalyticsTracker.logCopyWord(text);
             }
         });
-        favoriteButton = (ImageView) findViewById(R.id.imageview_favorite_sinonimos);
+        favoriteButton = findViewById(R.id.imageview_favorite_sinonimos);
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -330,9 +330,9 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     }
 
     private void setupPopularSynonyms() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_popularsynonyms_search);
+        ViewPager viewPager = findViewById(R.id.viewpager_popularsynonyms_search);
         viewPager.setAdapter(new SynonymPagerAdapter(getSupportFragmentManager(), historyChipClickListener));
-        CircleIndicator indicatorView = (CircleIndicator) findViewById(R.id.circleindicator_viewpager_popularsynonyms);
+        CircleIndicator indicatorView = findViewById(R.id.circleindicator_viewpager_popularsynonyms);
         indicatorView.setViewPager(viewPager);
     }
 
@@ -355,11 +355,11 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
 
         for(int id : letterIds) {
             final View root = findViewById(id);
-            letterViews.add((TextView) root.findViewById(R.id.textview_word_generation));
+            letterViews.add(root.findViewById(R.id.textview_word_generation));
             letterUnderlines.add(root.findViewById(R.id.view_underlineword_generation));
         }
 
-        generateWordButton = (Button) findViewById(R.id.button_generate_word);
+        generateWordButton = findViewById(R.id.button_generate_word);
         generateWordButton.setOnClickListener(generateWordClickListener);
         // An automatic first draw 2.5 s after setup; it counts toward the free draws like a manual
         // click.
@@ -370,15 +370,15 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             }
         }, 2500);
 
-        seeSynonymsButton = (Button) findViewById(R.id.button_seesynonyms_word);
+        seeSynonymsButton = findViewById(R.id.button_seesynonyms_word);
         seeSynonymsButton.setOnClickListener(seeSynonymsClickListener);
 
-        circularCounter = (CircularCounter) findViewById(R.id.meter);
-        circularCounter.setFirstWidth((float) DimensionUtil.dpToPx(0.5f))
+        circularCounter = findViewById(R.id.meter);
+        circularCounter.setFirstWidth(DimensionUtil.dpToPx(0.5f))
                 .setFirstColor(Color.parseColor("#DDFF5722"))
-                .setSecondWidth((float) DimensionUtil.dpToPx(10))
+                .setSecondWidth(DimensionUtil.dpToPx(10))
                 .setSecondColor(Color.parseColor("#FF5722"))
-                .setThirdWidth((float) DimensionUtil.dpToPx(7))
+                .setThirdWidth(DimensionUtil.dpToPx(7))
                 .setThirdColor(Color.parseColor("#FFFF7043"))
                 .setBackgroundColor(Color.parseColor("#CC000000"));
         //widths in dp
@@ -527,7 +527,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
 
     private void setupInvites() {
         if(MainApplication.getInstance().isPremium()) {
-            ViewStub inviteStub = (ViewStub) findViewById(R.id.stub_container_cardviewinvites_search);
+            ViewStub inviteStub = findViewById(R.id.stub_container_cardviewinvites_search);
             View inviteContainer = findViewById(R.id.container_cardviewinvites_search);
             // The stub can inflate only once; on later resumes the inflated container is found by
             // id and reused.
@@ -641,7 +641,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         // recreated.
         if(savedInstanceState == null) {
             final DefaultLayoutPromptView internalPromptView =
-                    (DefaultLayoutPromptView) findViewById(R.id.promptview_synonyms);
+                    findViewById(R.id.promptview_synonyms);
 
             internalPromptView.a(new com.github.stkent.amplify.c.a.f() {
                 @Override
@@ -1066,8 +1066,8 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             child.setTag(senses.get(i).getDisplayMeaning());
             child.setOnClickListener(multipleResultClickListener);
 
-            TextView word = (TextView) child.findViewById(R.id.textview_multipleresultssword_search);
-            TextView definition = (TextView) child.findViewById(R.id.textview_multipleresultsdefsearch);
+            TextView word = child.findViewById(R.id.textview_multipleresultssword_search);
+            TextView definition = child.findViewById(R.id.textview_multipleresultsdefsearch);
 
             word.setText(senses.get(i).getDisplayMeaning());
             ArrayList<SenseItem> parsed = SynonymParser.parseEntries(senses.get(i).getExample());
@@ -1078,7 +1078,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             }
         }
 
-        TextView multipleResultTitleTextView = (TextView) multipleResultsLayout.findViewById(R.id.textview_multipleresultstitle_search);
+        TextView multipleResultTitleTextView = multipleResultsLayout.findViewById(R.id.textview_multipleresultstitle_search);
         multipleResultTitleTextView.setText(
                 Html.fromHtml(getString(R.string.multiple_results_search,
                         String.valueOf((Math.min(senses.size(), resultIds.length))))));
@@ -1112,8 +1112,8 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             child.setTag(senses.get(i).getDisplayMeaning());
             child.setOnClickListener(multipleResultClickListener);
 
-            TextView word = (TextView) child.findViewById(R.id.textview_multipleresultssword_search);
-            TextView definition = (TextView) child.findViewById(R.id.textview_multipleresultsdefsearch);
+            TextView word = child.findViewById(R.id.textview_multipleresultssword_search);
+            TextView definition = child.findViewById(R.id.textview_multipleresultsdefsearch);
 
             word.setText(senses.get(i).getDisplayMeaning());
             ArrayList<SenseItem> parsed = SynonymParser.parseEntries(senses.get(i).getExample());
@@ -1124,7 +1124,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             }
         }
 
-        TextView multipleResultTitleTextView = (TextView) multipleResultsLayout.findViewById(R.id.textview_multipleresultstitle_search);
+        TextView multipleResultTitleTextView = multipleResultsLayout.findViewById(R.id.textview_multipleresultstitle_search);
         multipleResultTitleTextView.setText(
                 Html.fromHtml(getString(R.string.alternative_results_search, originalWord)));
 
@@ -1164,7 +1164,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         synonymNotAvailableContainer.setVisibility(View.VISIBLE);
         hideSynonymViews();
 
-        TextView notAvailableTextView = (TextView) findViewById(R.id.textview_word_wordnotavailable);
+        TextView notAvailableTextView = findViewById(R.id.textview_word_wordnotavailable);
         notAvailableTextView.setText(originalWord);
         AnalyticsTracker.logNoResults(originalWord);
     }

@@ -543,7 +543,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void setupToolbar() {
         getLayoutInflater().inflate(R.layout.toolbar, (ViewGroup) findViewById(android.R.id.content));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         android.support.v7.app.a_2 actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -108,9 +108,9 @@ public class SynonymAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         SenseHolder(View itemView) {
             super(itemView);
-            meaning = (TextView) itemView.findViewById(R.id.textview_meaning_itemsense);
-            synonyms = (FlowLayout) itemView.findViewById(R.id.flowlayout_synonyms_itemsense);
-            example = (TextView) itemView.findViewById(R.id.textview_example_itemsense);
+            meaning = itemView.findViewById(R.id.textview_meaning_itemsense);
+            synonyms = itemView.findViewById(R.id.flowlayout_synonyms_itemsense);
+            example = itemView.findViewById(R.id.textview_example_itemsense);
         }
     }
 
@@ -120,7 +120,7 @@ public class SynonymAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         AdsHolder(View itemView) {
             super(itemView);
-            adsContainer = (ViewGroup) itemView.findViewById(R.id.framelayout_ads_itemads);
+            adsContainer = itemView.findViewById(R.id.framelayout_ads_itemads);
             defaultAd = itemView.findViewById(R.id.textview_defaultad_itemads);
         }
     }
