@@ -281,9 +281,9 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 // value before setFavorite runs, so it already shows the new state.
                 final boolean favorite = !sense.getFavorite();
                 if(favorite) {
-                    AnalyticsTracker.logAddFavorite(sense.getDisplayMeaning());
+                    AnalyticsTracker.logAddFavorite(sense.getWord());
                 } else {
-                    AnalyticsTracker.logRemoveFavorite(sense.getDisplayMeaning());
+                    AnalyticsTracker.logRemoveFavorite(sense.getWord());
                 }
                 favoriteButton.setImageResource(sense.getFavorite()
                         ? R.drawable.ic_heart_outline
@@ -294,12 +294,12 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 SynonymDatabase.getInstance(SearchActivity.this).setFavorite(sense, favorite);
                 // Cloud sync happens only for a logged-in user, after the local change.
                 if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
-                    AnalyticsTracker.logCloudFavorite(sense.getDisplayMeaning());
+                    AnalyticsTracker.logCloudFavorite(sense.getWord());
                     String id = FirebaseAuth.getInstance().a().a();
                     if(favorite) {
-                        FavoritesSync.addFavorite(id, sense.getDisplayMeaning());
+                        FavoritesSync.addFavorite(id, sense.getWord());
                     } else {
-                        FavoritesSync.removeFavorite(id, sense.getDisplayMeaning());
+                        FavoritesSync.removeFavorite(id, sense.getWord());
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     }
 
     private void setupRecycler() {
-        synonymsAdapter = new SynonymAdapter(this, popularSynonymClickListener);
+        synonymsAdapter = new SynonymAdapter(this, synonymChipClickListener);
         synonymsRecyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
         synonymsRecyclerView.setAdapter(synonymsAdapter);
         synonymsRecyclerView.setHasFixedSize(false);
@@ -331,7 +331,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
 
     private void setupPopularSynonyms() {
         ViewPager viewPager = findViewById(R.id.viewpager_popularsynonyms_search);
-        viewPager.setAdapter(new SynonymPagerAdapter(getSupportFragmentManager(), historyChipClickListener));
+        viewPager.setAdapter(new SynonymPagerAdapter(getSupportFragmentManager(), popularWordClickListener));
         CircleIndicator indicatorView = findViewById(R.id.circleindicator_viewpager_popularsynonyms);
         indicatorView.setViewPager(viewPager);
     }
@@ -948,7 +948,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 new ArrayList<com.arlib.floatingsearchview.a.a.a_2>(TERM_COUNT);
         // Suggestions are capped at TERM_COUNT (50) entries.
         for (int i = 0; i < TERM_COUNT && i < senses.size(); i++) {
-            suggestions.add(new SearchSuggestion(senses.get(i).getDisplayMeaning(), false));
+            suggestions.add(new SearchSuggestion(senses.get(i).getWord(), false));
         }
 
         searchView.a(suggestions);
@@ -1014,26 +1014,25 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         // couldn't find full version, search partial version in reverse
         ArrayList<SenseItem> senses = new ArrayList<>();
         // show synonyms if cached available
-        if(cachedSynonyms != null && cachedSynonyms.getExample() != null &&
-                cachedSynonyms.getExample().isEmpty()) {
+        if(cachedSynonyms != null && cachedSynonyms.getRawSenses() != null &&
+                cachedSynonyms.getRawSenses().isEmpty()) {
             // no definition has docs only data, run a reverse
-            String storedWord = cachedSynonyms.getDisplayMeaning();
+            String storedWord = cachedSynonyms.getWord();
             List<RealmSense> extraSynonyms = SynonymDatabase.getInstance(this).findBySynonym(storedWord);
             for(RealmSense sense : extraSynonyms) {
-                String replacedWord = sense.getDisplayMeaning();
-                String replacedExamples = sense.getExample();
-                ArrayList<SenseItem> tempSenses = SynonymParser.replaceInEntries(storedWord, replacedWord, replacedExamples);
-                senses.addAll(tempSenses);
+                String replacedWord = sense.getWord();
+                String rawSenses = sense.getRawSenses();
+                senses.addAll(SynonymParser.replaceInEntries(storedWord, replacedWord, rawSenses));
             }
         } else if(cachedSynonyms != null) {
-            senses = SynonymParser.parseEntries(cachedSynonyms.getExample());
+            senses = SynonymParser.parseEntries(cachedSynonyms.getRawSenses());
         }
         // if no synonyms found after reverse scan, show show no results, regardless of if short data/cached word was found
         if (cachedSynonyms != null && senses.size() > 0) {
-            displaySynonym(cachedSynonyms, cachedSynonyms.getDisplayMeaning(), senses, preventHistoryUpdate);
+            displaySynonym(cachedSynonyms, cachedSynonyms.getWord(), senses, preventHistoryUpdate);
             // The box is reset to the stored display form, since the clean-word lookup may match a
             // differently written query.
-            searchView.setSearchText(cachedSynonyms.getDisplayMeaning()); // in case clean, set to database's uncleaned word
+            searchView.setSearchText(cachedSynonyms.getWord()); // in case clean, set to database's uncleaned word
         } else {
             showNotAvailable(synonymsRecyclerView, synonymNotAvailableContainer, word);
         }
@@ -1063,14 +1062,14 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         for(int i = 0; i < senses.size()  && i < resultIds.length; i++) {
             View child = multipleResultsLayout.findViewById(resultIds[i]);
             child.setVisibility(View.VISIBLE);
-            child.setTag(senses.get(i).getDisplayMeaning());
+            child.setTag(senses.get(i).getWord());
             child.setOnClickListener(multipleResultClickListener);
 
             TextView word = child.findViewById(R.id.textview_multipleresultssword_search);
             TextView definition = child.findViewById(R.id.textview_multipleresultsdefsearch);
 
-            word.setText(senses.get(i).getDisplayMeaning());
-            ArrayList<SenseItem> parsed = SynonymParser.parseEntries(senses.get(i).getExample());
+            word.setText(senses.get(i).getWord());
+            ArrayList<SenseItem> parsed = SynonymParser.parseEntries(senses.get(i).getRawSenses());
             // not adding to chips, so we can prevent width scaling
             if(parsed.size() > 0) {
                 String synonymPreview = TextUtils.join(", ", parsed.get(0).getSynonyms());
@@ -1109,14 +1108,14 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         for(int i = 0; i < senses.size()  && i < resultIds.length; i++) {
             View child = multipleResultsLayout.findViewById(resultIds[i]);
             child.setVisibility(View.VISIBLE);
-            child.setTag(senses.get(i).getDisplayMeaning());
+            child.setTag(senses.get(i).getWord());
             child.setOnClickListener(multipleResultClickListener);
 
             TextView word = child.findViewById(R.id.textview_multipleresultssword_search);
             TextView definition = child.findViewById(R.id.textview_multipleresultsdefsearch);
 
-            word.setText(senses.get(i).getDisplayMeaning());
-            ArrayList<SenseItem> parsed = SynonymParser.parseEntries(senses.get(i).getExample());
+            word.setText(senses.get(i).getWord());
+            ArrayList<SenseItem> parsed = SynonymParser.parseEntries(senses.get(i).getRawSenses());
             // not adding to chips, so we can prevent width scaling
             if(parsed.size() > 0) {
                 String synonymPreview = TextUtils.join(", ", parsed.get(0).getSynonyms());
@@ -1215,7 +1214,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         }
     };
 
-    private View.OnClickListener historyChipClickListener = new View.OnClickListener() {
+    private View.OnClickListener popularWordClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             String word = (String) view.getTag();
@@ -1224,7 +1223,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         }
     };
 
-    private View.OnClickListener popularSynonymClickListener = new View.OnClickListener() {
+    private View.OnClickListener synonymChipClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             String word = (String) view.getTag();
@@ -1292,12 +1291,12 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         wordGenerationIdle = false;
         final RealmSense sense = SynonymDatabase.getInstance(SearchActivity.this).getRandomWord(10);
         seeSynonymsButton.setEnabled(true);
-        seeSynonymsButton.setTag(sense.getDisplayMeaning());
+        seeSynonymsButton.setTag(sense.getWord());
 
         // The word is centered in 10 slots to match the ten letter views, and getRandomWord is
         // asked for a length of 10. text.charAt(index) below assumes the centered result is at
         // least as long as letterViews.
-        final String text = StringUtils.center(sense.getDisplayMeaning(), 10, ' ');
+        final String text = StringUtils.center(sense.getWord(), 10, ' ');
         final int count = letterViews.size();
 
         for(int i = 0; i < count; i++) {

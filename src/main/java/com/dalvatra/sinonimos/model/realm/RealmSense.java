@@ -20,11 +20,7 @@ public class RealmSense {
         return palavra;
     }
 
-    public String getDisplayMeaning() {
-        return palavra;
-    }
-
-    public String getExample() {
+    public String getRawSenses() {
         return sinonimosEs;
     }
 
