@@ -114,7 +114,7 @@ public class DashboardJobsTest {
         return ShadowLog.getLogsForTag("Answers").stream().anyMatch(l -> l.msg.contains(event));
     }
 
-    @Test // job 9: popular words in pages of chips with one dot per page; a chip searches its word
+    @Test // popular words in pages of chips with one dot per page; a chip searches its word
     public void popularWordsPager() throws Exception {
         launch();
         assertTrue(phone.texts().containsAll(Arrays.asList(FillerWords.words).subList(0, 10)));
@@ -123,7 +123,7 @@ public class DashboardJobsTest {
         assertTrue(phone.texts().contains("Sentimiento"));
     }
 
-    @Test // job 10: first draw by itself, letters and meter, 6 free draws, rewarded video after the opt-in, see synonyms
+    @Test // first draw by itself, letters and meter, 6 free draws, rewarded video after the opt-in, see synonyms
     public void randomWordDraw() throws Exception {
         launch();
         String word = (String) a.findViewById(R.id.button_seesynonyms_word).getTag();
@@ -171,7 +171,7 @@ public class DashboardJobsTest {
         assertNull(a.findViewById(R.id.container_ads_itemads));
     }
 
-    @Test // job 11: the mic starts recognition (none here: toast); the top result is searched
+    @Test // the mic starts recognition (none here: toast); the top result is searched
     public void voiceSearch() throws Exception {
         launch();
         mic();
@@ -188,7 +188,7 @@ public class DashboardJobsTest {
         assertEquals("casa", text(R.id.textview_synonym_sinonimos));
     }
 
-    @Test // job 12: selected text and a site address open search on the word, even on first launch
+    @Test // selected text and a site address open search on the word, even on first launch
     public void openWordFromOutside() throws Exception {
         phone.open(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "amor"));
         assertTrue(phone.top() instanceof SearchActivity);
@@ -197,7 +197,7 @@ public class DashboardJobsTest {
         assertEquals("casa", text(R.id.textview_synonym_sinonimos));
     }
 
-    @Test // job 13: settings, rate, contact with device report, remove ads; invite card for premium users
+    @Test // settings, rate, contact with device report, remove ads; invite card for premium users
     public void dashboard() throws Exception {
         launch();
         phone.step("tap:container_settings_search");
@@ -223,7 +223,7 @@ public class DashboardJobsTest {
         assertTrue(next().getStringExtra(Intent.EXTRA_TEXT).startsWith(app.getString(R.string.invitation_message)));
     }
 
-    @Test // job 16: prompt answers reach analytics; positive leads to the store, critical to email
+    @Test // prompt answers reach analytics; positive leads to the store, critical to email
     public void feedbackPrompt() throws Exception {
         launch();
         shadowOf(app).checkActivities(false);
@@ -240,7 +240,7 @@ public class DashboardJobsTest {
         assertTrue(logged("amplify_user_gave_critical_feedback"));
     }
 
-    @Test // job 17: the ad row shows an ad layout after the animation; the default view when every ad unit fails
+    @Test // the ad row shows an ad layout after the animation; the default view when every ad unit fails
     public void nativeAdArea() throws Exception {
         launch();
         int kinds = 0;

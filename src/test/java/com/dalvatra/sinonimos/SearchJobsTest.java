@@ -149,14 +149,14 @@ public class SearchJobsTest {
         return (Map<String, Object>) value[0];
     }
 
-    @Test // job 1: start opens the local database in the app's files; with no stored purchase the user is not premium
+    @Test // start opens the local database in the app's files; with no stored purchase the user is not premium
     public void startWiresTheApp() throws Exception {
         searchScreen();
         assertTrue(new File(app.getFilesDir(), "sinonimosandroid").exists());
         assertFalse(MainApplication.getInstance().isPremium());
     }
 
-    @Test // job 2: welcome screen on the first launch only; its done button opens search
+    @Test // welcome screen on the first launch only; its done button opens search
     public void welcomeOnFirstLaunchOnly() throws Exception {
         assertTrue(phone.launch() instanceof WelcomeScreenActivity);
         phone.step("tap:Hecho");
@@ -164,7 +164,7 @@ public class SearchJobsTest {
         assertTrue(phone.launch() instanceof SearchActivity);
     }
 
-    @Test // job 3: typed word: senses, chooser, alternatives, not available; recent history
+    @Test // typed word: senses, chooser, alternatives, not available; recent history
     public void searchTypedWord() throws Exception {
         Activity activity = searchScreen();
         phone.step("amor");
@@ -192,7 +192,7 @@ public class SearchJobsTest {
         assertEquals(2, slotsShown());
     }
 
-    @Test // job 4: a word with empty senses shows the senses of the words that list it
+    @Test // a word with empty senses shows the senses of the words that list it
     public void reverseLookup() throws Exception {
         searchScreen();
         phone.step("Bonita");
@@ -202,7 +202,7 @@ public class SearchJobsTest {
                 chips(R.id.recyclerview_sinonimos));
     }
 
-    @Test // job 5: suggestions while typing, recent searches on focus, tapping a suggestion searches it
+    @Test // suggestions while typing, recent searches on focus, tapping a suggestion searches it
     public void suggestionsWhileTyping() throws Exception {
         searchScreen();
         for (String word : new String[] {"amor", "casa", "solo", "amo", "bonita"}) {
@@ -221,7 +221,7 @@ public class SearchJobsTest {
         assertTrue(suggestions().isEmpty());
     }
 
-    @Test // job 6: back and the logo step back through words, to the chooser, then to the dashboard
+    @Test // back and the logo step back through words, to the chooser, then to the dashboard
     public void backAndLogo() throws Exception {
         searchScreen();
         phone.step("amor");
@@ -241,7 +241,7 @@ public class SearchJobsTest {
         assertTrue(screen().contains("Palabras populares"));
     }
 
-    @Test // job 7: copy the shown word to the clipboard, with a toast
+    @Test // copy the shown word to the clipboard, with a toast
     public void copyWord() throws Exception {
         searchScreen();
         phone.step("amor");
@@ -252,7 +252,7 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("Palabra copiada"), phone.toasts());
     }
 
-    @Test // job 8: favorite and unfavorite: icon, toast, stored, dashboard chip, cloud copy when signed in
+    @Test // favorite and unfavorite: icon, toast, stored, dashboard chip, cloud copy when signed in
     public void favoriteWord() throws Exception {
         String uid = FirebaseAuth.getInstance().signInLocalUser().a();
         PreferencesProvider.getStore().setFavoritesId(app, uid);

@@ -67,7 +67,7 @@ public class SettingsJobsTest {
         return app.getString(id, args);
     }
 
-    @Test // job 14: version, email, store, changelog, unpaid purchase, voucher, clear history, back arrow
+    @Test // version, email, store, changelog, unpaid purchase, voucher, clear history, back arrow
     public void settingsEntries() throws Exception {
         assertTrue(phone.texts().contains("2.7.0"));
         phone.step("tap:Enviar_sugerencias");
@@ -115,7 +115,7 @@ public class SettingsJobsTest {
         assertNull(FirebaseAuth.getInstance().a());
     }
 
-    @Test // job 15: favorites file backup and restore once storage permission is granted; missing file: error
+    @Test // favorites file backup and restore once storage permission is granted; missing file: error
     public void favoritesFileBackup() throws Exception {
         db.setFavorite(db.findByExactWord("amor"), true);
         File file = new File(Environment.getExternalStorageDirectory(), "Sinonimoses/backup.csv");
