@@ -996,7 +996,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             // typed manually, get exact word fist, if none found, show suggestions
             List<RealmSense> cleanWords = SynonymDatabase.getInstance(this).findAllByCleanWord(word);
             if (cleanWords.size() == 0) {
-                List<RealmSense> alternativeResults = SynonymDatabase.getInstance(this).findByCleanWord(word);
+                List<RealmSense> alternativeResults = SynonymDatabase.getInstance(this).findAlternatives(word);
                 if(alternativeResults.isEmpty()) {
                     showNotAvailable(synonymsRecyclerView, synonymNotAvailableContainer, word);
                 } else {

@@ -114,7 +114,7 @@ public class SynonymDatabase {
     }
 
     //Obtiene el campo querys sugeridos realm para mostrar
-    public List<RealmSense> findByCleanWord(String word) {
+    public List<RealmSense> findAlternatives(String word) {
         // Like the other lookups, this one trims the word. NFD followed by removing
         // combining marks turns "canción" into "cancion", matching the accent-free palavraLimpa
         // field.

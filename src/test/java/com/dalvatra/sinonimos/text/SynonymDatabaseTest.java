@@ -58,7 +58,7 @@ public class SynonymDatabaseTest {
         assertNull(db().findByExactWord("zzz"));
         assertEquals(Arrays.asList("amor"), words(db().findWithSuggestions(" Amor")));
         assertEquals(Arrays.asList("rápido"), words(db().findWithSuggestions("rápidoo")));
-        assertEquals(Arrays.asList("amor", "amoroso", "enamorado"), words(db().findByCleanWord("Amo ")));
+        assertEquals(Arrays.asList("amor", "amoroso", "enamorado"), words(db().findAlternatives("Amo ")));
     }
 
     // The bundled file is at version 0; the migration adds favorites and history, and both are kept across close and
