@@ -102,7 +102,7 @@ public class MainApplication extends Application {
         return configLoaded;
     }
 
-    public File getFilesDir2() {
+    public File getDatabaseDir() {
         return filesDir;
     }
 

@@ -48,7 +48,7 @@ public class SynonymDatabase {
 
         // Initialize Realm
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .directory(MainApplication.getInstance().getFilesDir2())
+                .directory(MainApplication.getInstance().getDatabaseDir())
                 .name("sinonimosandroid")
                 .schemaVersion(1L)
                 .migration(new RealmMigration() {
@@ -87,14 +87,14 @@ public class SynonymDatabase {
     }
 
     private static boolean databaseExists(android.content.Context context, String dbName) {
-        return new File(MainApplication.getInstance().getFilesDir2(), dbName).exists();
+        return new File(MainApplication.getInstance().getDatabaseDir(), dbName).exists();
     }
 
     private static void copyStreamToFile(Context context, BufferedInputStream inputStream, String dbName) {
         final int BUFFER_SIZE = 2048;
         byte[] buffer = new byte[BUFFER_SIZE];
 
-        File file = new File(MainApplication.getInstance().getFilesDir2(), dbName);
+        File file = new File(MainApplication.getInstance().getDatabaseDir(), dbName);
         try(inputStream;
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file))) {
             int count;
