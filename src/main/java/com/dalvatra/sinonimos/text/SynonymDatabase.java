@@ -257,9 +257,7 @@ public class SynonymDatabase {
             }
         }
 
-        ArrayList<String> resultStringList = new ArrayList<>(result);
-
-        return resultStringList;
+        return new ArrayList<>(result);
     }
 
     public List<RealmSense> findWithSuggestions(String s) {
@@ -281,13 +279,11 @@ public class SynonymDatabase {
 
         List<RealmSense> result = new ArrayList<RealmSense>();
 
-        String message;
         for(String et : editCandidates){
             // One query per candidate: a 6-letter word gives roughly 300 queries, each of which is
             // also logged.
             RealmSense resp = realm.where(RealmSense.class).equalTo("palavraLimpa", et).findFirst();
-            message="palavra: "+et;
-            Log.d("TAG",message);
+            Log.d("TAG","palavra: "+et);
             if ( resp != null){
                 result.add(resp);
             }
