@@ -28,34 +28,34 @@ import java.util.List;
 
 public class FloatingSearchView extends LinearLayout {
 
-    public interface f {
-        void a(String oldQuery, String newQuery);
+    public interface OnQueryChangeListener {
+        void onSearchTextChanged(String oldQuery, String newQuery);
     }
 
-    public interface b {
-        void a();
+    public interface OnFocusChangeListener {
+        void onFocus();
 
-        void b();
+        void onFocusCleared();
     }
 
-    public interface g {
-        void a(com.arlib.floatingsearchview.a.a.a_2 searchSuggestion);
+    public interface OnSearchListener {
+        void onSuggestionClicked(com.arlib.floatingsearchview.suggestions.model.SearchSuggestion searchSuggestion);
 
-        void a(String query);
+        void onSearchAction(String query);
     }
 
-    public interface e {
-        void a(MenuItem item);
+    public interface OnMenuItemClickListener {
+        void onActionMenuItemSelected(MenuItem item);
     }
 
     private final EditText input;
     private final ScrollView suggestionsScroll;
     private final LinearLayout suggestionsList;
-    private f queryListener;
-    private b focusListener;
-    private g searchListener;
-    private e menuListener;
-    private com.arlib.floatingsearchview.a.a_2.b bindCallback;
+    private OnQueryChangeListener queryListener;
+    private OnFocusChangeListener focusListener;
+    private OnSearchListener searchListener;
+    private OnMenuItemClickListener menuListener;
+    private com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindSuggestionCallback bindCallback;
     private String oldQuery = "";
     private boolean skipTextChange;
 
@@ -96,23 +96,23 @@ public class FloatingSearchView extends LinearLayout {
                 String previous = oldQuery;
                 oldQuery = newQuery;
                 if (!skipTextChange && input.hasFocus() && queryListener != null && !previous.equals(newQuery)) {
-                    queryListener.a(previous, newQuery);
+                    queryListener.onSearchTextChanged(previous, newQuery);
                 }
             }
         });
-        input.setOnFocusChangeListener(new OnFocusChangeListener() {
+        input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (hasFocus) {
                     imm.showSoftInput(input, 0);
                     if (focusListener != null) {
-                        focusListener.a();
+                        focusListener.onFocus();
                     }
                 } else {
                     imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
-                    a();
+                    clearSuggestions();
                     if (focusListener != null) {
-                        focusListener.b();
+                        focusListener.onFocusCleared();
                     }
                 }
             }
@@ -123,9 +123,9 @@ public class FloatingSearchView extends LinearLayout {
                     return true;
                 }
                 if (searchListener != null) {
-                    searchListener.a(getQuery());
+                    searchListener.onSearchAction(getQuery());
                 }
-                b();
+                clearSearchFocus();
                 return true;
             }
         });
@@ -158,7 +158,7 @@ public class FloatingSearchView extends LinearLayout {
                 view.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         if (menuListener != null) {
-                            menuListener.a(item);
+                            menuListener.onActionMenuItemSelected(item);
                         }
                     }
                 });
@@ -186,23 +186,23 @@ public class FloatingSearchView extends LinearLayout {
         return image;
     }
 
-    public void setOnQueryChangeListener(f listener) {
+    public void setOnQueryChangeListener(OnQueryChangeListener listener) {
         queryListener = listener;
     }
 
-    public void setOnFocusChangeListener(b listener) {
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
         focusListener = listener;
     }
 
-    public void setOnSearchListener(g listener) {
+    public void setOnSearchListener(OnSearchListener listener) {
         searchListener = listener;
     }
 
-    public void setOnBindSuggestionCallback(com.arlib.floatingsearchview.a.a_2.b callback) {
+    public void setOnBindSuggestionCallback(com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindSuggestionCallback callback) {
         bindCallback = callback;
     }
 
-    public void setOnMenuItemClickListener(e listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuListener = listener;
     }
 
@@ -221,42 +221,42 @@ public class FloatingSearchView extends LinearLayout {
         return input.getText().toString();
     }
 
-    public void a(List<? extends com.arlib.floatingsearchview.a.a.a_2> suggestions) {
+    public void swapSuggestions(List<? extends com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> suggestions) {
         suggestionsList.removeAllViews();
         for (int i = 0; i < suggestions.size(); i++) {
-            final com.arlib.floatingsearchview.a.a.a_2 item = suggestions.get(i);
+            final com.arlib.floatingsearchview.suggestions.model.SearchSuggestion item = suggestions.get(i);
             LinearLayout row = new LinearLayout(getContext());
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinimumHeight(dp(48));
             ImageView image = icon(getContext());
             TextView text = new TextView(getContext());
             text.setTextSize(16);
-            text.setText(item.a());
+            text.setText(item.getBody());
             row.addView(image);
             row.addView(text, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             row.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     if (searchListener != null) {
-                        searchListener.a(item);
+                        searchListener.onSuggestionClicked(item);
                     }
-                    b();
+                    clearSearchFocus();
                 }
             });
             if (bindCallback != null) {
-                bindCallback.a(row, image, text, item, i);
+                bindCallback.onBindSuggestion(row, image, text, item, i);
             }
             suggestionsList.addView(row);
         }
         suggestionsScroll.setVisibility(suggestions.isEmpty() ? GONE : VISIBLE);
     }
 
-    public void a() {
+    public void clearSuggestions() {
         suggestionsList.removeAllViews();
         suggestionsScroll.setVisibility(GONE);
     }
 
-    public void b() {
+    public void clearSearchFocus() {
         input.clearFocus();
-        a();
+        clearSuggestions();
     }
 }

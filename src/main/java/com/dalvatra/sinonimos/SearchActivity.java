@@ -395,22 +395,22 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         });
 
         if(searchView != null) {
-            searchView.setOnQueryChangeListener(new FloatingSearchView.f() {
+            searchView.setOnQueryChangeListener(new FloatingSearchView.OnQueryChangeListener() {
                 @Override
-                public void a(String oldQuery, String newQuery) {
-                    // Clearing a query that had text triggers searchView.a() instead of searching
+                public void onSearchTextChanged(String oldQuery, String newQuery) {
+                    // Clearing a query that had text triggers searchView.clearSuggestions() instead of searching
                     // with an empty string; this includes the first change away from empty.
                     if (!oldQuery.equals("") && newQuery.equals("")) {
-                        searchView.a();
+                        searchView.clearSuggestions();
                     } else {
                         showSuggestions(newQuery, searchView);
                     }
                 }
             });
-            searchView.setOnFocusChangeListener(new FloatingSearchView.b() {
+            searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
                 @Override
                 @TargetApi(16)
-                public void a() {
+                public void onFocus() {
                     if(!searchExpanded) {
                         animateSearchExpand(searchView);
                     }
@@ -418,23 +418,23 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 }
 
                 @Override
-                public void b() {
+                public void onFocusCleared() {
                     // blank
                 }
             });
 
-            searchView.setOnSearchListener(new FloatingSearchView.g() {
+            searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
                 @Override
-                public void a(com.arlib.floatingsearchview.a.a.a_2 searchSuggestion) {
+                public void onSuggestionClicked(com.arlib.floatingsearchview.suggestions.model.SearchSuggestion searchSuggestion) {
                     // we want the textview text exactly as is
                     boolean wordHasExtraSynonyms = !((SearchSuggestion) searchSuggestion).isFromHistory();
-                    String searchText = searchSuggestion.a();
+                    String searchText = searchSuggestion.getBody();
                     searchView.setSearchText(searchText);
                     performSearch(searchText, wordHasExtraSynonyms, false);
                 }
 
                 @Override
-                public void a(String query) {
+                public void onSearchAction(String query) {
                     // An empty submit is ignored.
                     if(!query.isEmpty()) {
                         searchView.setSearchText(query);
@@ -443,10 +443,10 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 }
             });
 
-            searchView.setOnBindSuggestionCallback(new com.arlib.floatingsearchview.a.a_2.b() {
+            searchView.setOnBindSuggestionCallback(new com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindSuggestionCallback() {
                 @Override
-                public void a(View suggestionView, ImageView imageView, TextView textView,
-                              final com.arlib.floatingsearchview.a.a.a_2 item, int itemPosition) {
+                public void onBindSuggestion(View suggestionView, ImageView imageView, TextView textView,
+                              final com.arlib.floatingsearchview.suggestions.model.SearchSuggestion item, int itemPosition) {
                     SearchSuggestion suggestion = (SearchSuggestion) item;
                     if(suggestion.isFromHistory()) {
                         textView.setTextColor(Color.DKGRAY);
@@ -461,19 +461,19 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                     // The first literal occurrence of the query is wrapped in grey font.
                     // Pattern.quote keeps regex characters in the query from being interpreted,
                     // but the inserted query text itself is not HTML-escaped.
-                    if(suggestion.a() != null) {
-                        textView.setText(Html.fromHtml(suggestion.a().replaceFirst(
+                    if(suggestion.getBody() != null) {
+                        textView.setText(Html.fromHtml(suggestion.getBody().replaceFirst(
                                 Pattern.quote(searchView.getQuery()),
                                 "<font color=\"#787878\">" + searchView.getQuery() + "</font>")));
                     } else {
-                        textView.setText(suggestion.a());
+                        textView.setText(suggestion.getBody());
                     }
                 }
             });
 
-            searchView.setOnMenuItemClickListener(new FloatingSearchView.e() {
+            searchView.setOnMenuItemClickListener(new FloatingSearchView.OnMenuItemClickListener() {
                 @Override
-                public void a(MenuItem item) {
+                public void onActionMenuItemSelected(MenuItem item) {
                     if (item.getItemId() == R.id.action_voice_rec) {
                         startVoiceRecognition();
                     }
@@ -786,7 +786,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             // animateSearchExpand.
             history.clear();
             if(searchExpanded){
-                searchView.b();
+                searchView.clearSearchFocus();
                 searchView.animate()
                         .translationY(DimensionUtil.dpToPx(60))
                         .setDuration(300)
@@ -933,7 +933,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         if(!searchExpanded) {
             animateSearchExpand(searchView);
         }
-        searchView.b();
+        searchView.clearSearchFocus();
         searchView.setSearchText(word);
         performSearch(word, showExtraSynonyms, false);
     }
@@ -944,14 +944,14 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         String cleanQ = query.toLowerCase();
         List<RealmSense> senses = SynonymDatabase.getInstance(this).findWithSuggestions(cleanQ);
 
-        List<com.arlib.floatingsearchview.a.a.a_2> suggestions =
-                new ArrayList<com.arlib.floatingsearchview.a.a.a_2>(TERM_COUNT);
+        List<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> suggestions =
+                new ArrayList<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion>(TERM_COUNT);
         // Suggestions are capped at TERM_COUNT (50) entries.
         for (int i = 0; i < TERM_COUNT && i < senses.size(); i++) {
             suggestions.add(new SearchSuggestion(senses.get(i).getDisplayMeaning(), false));
         }
 
-        searchView.a(suggestions);
+        searchView.swapSuggestions(suggestions);
     }
 
     private void pushHistory(String word) {
@@ -969,13 +969,13 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
 
     private void showRecentSearches(FloatingSearchView searchView) {
         aa<RealmRecentSearch> results = SynonymDatabase.getInstance(this).getHistory();
-        List<com.arlib.floatingsearchview.a.a.a_2> suggestions = new ArrayList<>(HISTORY_COUNT);
+        List<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> suggestions = new ArrayList<>(HISTORY_COUNT);
         // Only the first HISTORY_COUNT (4) entries of the stored history are shown.
         for (int i = 0; i < HISTORY_COUNT && i < results.size(); i++) {
             suggestions.add(new SearchSuggestion(results.get(i).getText(), true));
         }
 
-        searchView.a(suggestions);
+        searchView.swapSuggestions(suggestions);
     }
 
     private void performSearch(String word, boolean showExtraResults, boolean isFromBackPress) {

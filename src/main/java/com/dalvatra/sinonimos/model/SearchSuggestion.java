@@ -1,6 +1,6 @@
 package com.dalvatra.sinonimos.model;
 
-public class SearchSuggestion implements com.arlib.floatingsearchview.a.a.a_2 {
+public class SearchSuggestion implements com.arlib.floatingsearchview.suggestions.model.SearchSuggestion {
 
     private final String body;
     private final boolean fromHistory;
@@ -11,7 +11,7 @@ public class SearchSuggestion implements com.arlib.floatingsearchview.a.a.a_2 {
     }
 
     @Override
-    public String a() {
+    public String getBody() {
         return body;
     }
 
