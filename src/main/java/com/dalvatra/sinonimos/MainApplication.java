@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
-import com.github.stkent.amplify.a.d;
+import com.github.stkent.amplify.feedback.IFeedbackCollector;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.database.f;
 import com.dalvatra.sinonimos.preferences.PreferencesProvider;
@@ -63,11 +63,11 @@ public class MainApplication extends Application {
     }
 
     private void initAmplify() {
-        com.github.stkent.amplify.c.a_2.a(this)
-                .a(new d[]{new com.github.stkent.amplify.a.c()})
-                .b(new d[]{
-                        new com.github.stkent.amplify.a.b(getString(R.string.email_pref_summary))})
-                .c();
+        com.github.stkent.amplify.tracking.Amplify.initSharedInstance(this)
+                .setPositiveFeedbackCollectors(new IFeedbackCollector[]{new com.github.stkent.amplify.feedback.GooglePlayStoreFeedbackCollector()})
+                .setCriticalFeedbackCollectors(new IFeedbackCollector[]{
+                        new com.github.stkent.amplify.feedback.DefaultEmailFeedbackCollector(getString(R.string.email_pref_summary))})
+                .applyAllDefaultRules();
     }
 
     private void initAnalytics() {

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.github.stkent.amplify.c.a.d;
+import com.github.stkent.amplify.tracking.interfaces.IEvent;
 import com.github.stkent.amplify.prompt.DefaultLayoutPromptView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -643,19 +643,19 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
             final DefaultLayoutPromptView internalPromptView =
                     (DefaultLayoutPromptView) findViewById(R.id.promptview_synonyms);
 
-            internalPromptView.a(new com.github.stkent.amplify.c.a.f() {
+            internalPromptView.addPromptEventListener(new com.github.stkent.amplify.tracking.interfaces.IEventListener() {
                 @Override
-                public void a(d feedbackEvent) {
+                public void notifyEventTriggered(IEvent feedbackEvent) {
                     // Prompt shown, prompt dismissed and thanks shown events are not logged; every
                     // other feedback event is sent to analytics.
-                    if(feedbackEvent != com.github.stkent.amplify.c.d.PROMPT_SHOWN &&
-                            feedbackEvent != com.github.stkent.amplify.c.d.PROMPT_DISMISSED &&
-                            feedbackEvent != com.github.stkent.amplify.c.d.THANKS_SHOWN) {
-                        AnalyticsTracker.logAmplify(feedbackEvent.a());
+                    if(feedbackEvent != com.github.stkent.amplify.tracking.PromptViewEvent.PROMPT_SHOWN &&
+                            feedbackEvent != com.github.stkent.amplify.tracking.PromptViewEvent.PROMPT_DISMISSED &&
+                            feedbackEvent != com.github.stkent.amplify.tracking.PromptViewEvent.THANKS_SHOWN) {
+                        AnalyticsTracker.logAmplify(feedbackEvent.getTrackingKey());
                     }
                 }
             });
-            com.github.stkent.amplify.c.a_2.b().a(internalPromptView);
+            com.github.stkent.amplify.tracking.Amplify.getSharedInstance().promptIfReady(internalPromptView);
         }
     }
 

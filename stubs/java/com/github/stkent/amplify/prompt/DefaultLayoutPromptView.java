@@ -12,16 +12,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.stkent.amplify.c.a.f;
-import com.github.stkent.amplify.c.a_2;
-import com.github.stkent.amplify.c.d;
+import com.github.stkent.amplify.tracking.interfaces.IEventListener;
+import com.github.stkent.amplify.tracking.Amplify;
+import com.github.stkent.amplify.tracking.PromptViewEvent;
 
 public class DefaultLayoutPromptView extends LinearLayout {
 
     private final TextView question;
     private final Button yes;
     private final Button no;
-    private f listener;
+    private IEventListener listener;
     // null while asking whether the user likes the app, then whether the feedback was positive
     private Boolean positive;
 
@@ -59,7 +59,7 @@ public class DefaultLayoutPromptView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public void a(f eventListener) {
+    public void addPromptEventListener(IEventListener eventListener) {
         listener = eventListener;
     }
 
@@ -67,31 +67,31 @@ public class DefaultLayoutPromptView extends LinearLayout {
         positive = null;
         question.setText("¿Te gusta Sinónimos?");
         setVisibility(VISIBLE);
-        report(d.PROMPT_SHOWN);
+        report(PromptViewEvent.PROMPT_SHOWN);
     }
 
     private void answer(boolean yesAnswer) {
         if (positive == null) {
             positive = yesAnswer;
-            report(yesAnswer ? d.USER_GAVE_POSITIVE_FEEDBACK : d.USER_GAVE_CRITICAL_FEEDBACK);
+            report(yesAnswer ? PromptViewEvent.USER_GAVE_POSITIVE_FEEDBACK : PromptViewEvent.USER_GAVE_CRITICAL_FEEDBACK);
             question.setText(yesAnswer ? "¿Nos valoras en la tienda?" : "¿Nos cuentas cómo mejorar?");
         } else if (yesAnswer) {
-            report(d.USER_AGREED_TO_GIVE_FEEDBACK);
-            a_2.b().collect(positive, activity());
+            report(PromptViewEvent.USER_AGREED_TO_GIVE_FEEDBACK);
+            Amplify.getSharedInstance().collect(positive, activity());
             question.setText("¡Gracias!");
             yes.setVisibility(GONE);
             no.setVisibility(GONE);
-            report(d.THANKS_SHOWN);
+            report(PromptViewEvent.THANKS_SHOWN);
             postDelayed(new Runnable() {
                 public void run() {
                     setVisibility(GONE);
                 }
             }, 2000);
         } else {
-            report(d.USER_DECLINED_TO_GIVE_FEEDBACK);
-            a_2.b().answered();
+            report(PromptViewEvent.USER_DECLINED_TO_GIVE_FEEDBACK);
+            Amplify.getSharedInstance().answered();
             setVisibility(GONE);
-            report(d.PROMPT_DISMISSED);
+            report(PromptViewEvent.PROMPT_DISMISSED);
         }
     }
 
@@ -103,9 +103,9 @@ public class DefaultLayoutPromptView extends LinearLayout {
         return (Activity) context;
     }
 
-    private void report(d event) {
+    private void report(PromptViewEvent event) {
         if (listener != null) {
-            listener.a(event);
+            listener.notifyEventTriggered(event);
         }
     }
 }

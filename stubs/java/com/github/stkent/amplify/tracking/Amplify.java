@@ -1,49 +1,49 @@
 // Stand-in for amplify's Amplify: holds the feedback collectors and decides when the prompt shows.
-package com.github.stkent.amplify.c;
+package com.github.stkent.amplify.tracking;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.github.stkent.amplify.a.d;
+import com.github.stkent.amplify.feedback.IFeedbackCollector;
 import com.github.stkent.amplify.prompt.DefaultLayoutPromptView;
 
-public class a_2 {
+public class Amplify {
 
-    private static a_2 instance;
+    private static Amplify instance;
     private final SharedPreferences prefs;
-    private d[] positive = new d[0];
-    private d[] critical = new d[0];
+    private IFeedbackCollector[] positive = new IFeedbackCollector[0];
+    private IFeedbackCollector[] critical = new IFeedbackCollector[0];
     private boolean ready;
 
-    private a_2(Application app) {
+    private Amplify(Application app) {
         prefs = app.getSharedPreferences("amplify", Application.MODE_PRIVATE);
     }
 
-    public static a_2 a(Application app) {
-        instance = new a_2(app);
+    public static Amplify initSharedInstance(Application app) {
+        instance = new Amplify(app);
         return instance;
     }
 
-    public static a_2 b() {
+    public static Amplify getSharedInstance() {
         return instance;
     }
 
-    public a_2 a(d[] collectors) {
+    public Amplify setPositiveFeedbackCollectors(IFeedbackCollector[] collectors) {
         positive = collectors;
         return this;
     }
 
-    public a_2 b(d[] collectors) {
+    public Amplify setCriticalFeedbackCollectors(IFeedbackCollector[] collectors) {
         critical = collectors;
         return this;
     }
 
-    public void c() {
+    public void applyAllDefaultRules() {
         ready = true;
     }
 
-    public void a(DefaultLayoutPromptView promptView) {
+    public void promptIfReady(DefaultLayoutPromptView promptView) {
         if (ready && !prefs.getBoolean("answered", false)) {
             promptView.show();
         } else {
@@ -59,7 +59,7 @@ public class a_2 {
     // Runs the collectors in turn until one of them takes the feedback.
     public boolean collect(boolean positiveFeedback, Activity activity) {
         answered();
-        for (d collector : positiveFeedback ? positive : critical) {
+        for (IFeedbackCollector collector : positiveFeedback ? positive : critical) {
             if (collector.a(activity)) {
                 return true;
             }

@@ -1,12 +1,12 @@
 // Stand-in for amplify's GooglePlayStoreFeedbackCollector: opens the app's Play Store page.
-package com.github.stkent.amplify.a;
+package com.github.stkent.amplify.feedback;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-public class c implements d {
+public class GooglePlayStoreFeedbackCollector implements IFeedbackCollector {
 
     @Override
     public boolean a(Activity activity) {

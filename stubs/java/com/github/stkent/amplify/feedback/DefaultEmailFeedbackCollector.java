@@ -1,16 +1,16 @@
 // Stand-in for amplify's DefaultEmailFeedbackCollector: opens an email to the given address.
-package com.github.stkent.amplify.a;
+package com.github.stkent.amplify.feedback;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-public class b implements d {
+public class DefaultEmailFeedbackCollector implements IFeedbackCollector {
 
     private final String email;
 
-    public b(String email) {
+    public DefaultEmailFeedbackCollector(String email) {
         this.email = email;
     }
 
