@@ -5,18 +5,18 @@ import android.os.Bundle;
 import com.dalvatra.sinonimos.fragment.LayoutFragment;
 import com.dalvatra.sinonimosonline.R;
 
-public class WelcomeScreenActivity extends com.github.paolorotolo.appintro.a_2 {
+public class WelcomeScreenActivity extends com.github.paolorotolo.appintro.AppIntro {
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        b(LayoutFragment.newInstance(R.layout.fragment_welcomescreen1));
-        b(true);
-        m();
-        c(true);
+    public void init(Bundle savedInstanceState) {
+        addSlide(LayoutFragment.newInstance(R.layout.fragment_welcomescreen1));
+        showSkipButton(true);
+        setFadeAnimation();
+        setProgressButtonEnabled(true);
     }
 
     @Override
-    public void n() {
+    public void onDonePressed() {
         finishAndOpenSearch();
     }
 
@@ -26,12 +26,12 @@ public class WelcomeScreenActivity extends com.github.paolorotolo.appintro.a_2 {
     }
 
     @Override
-    public void o() {
+    public void onSkipPressed() {
 
     }
 
     @Override
-    public void p() {
+    public void onNextPressed() {
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends FragmentActivity {
+public class AppIntro extends FragmentActivity {
 
     private final List<View> slides = new ArrayList<>();
     private FrameLayout pages;
@@ -38,7 +38,7 @@ public class a_2 extends FragmentActivity {
         skip.setText("Saltar");
         skip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                o();
+                onSkipPressed();
             }
         });
         next = new Button(this);
@@ -46,9 +46,9 @@ public class a_2 extends FragmentActivity {
             public void onClick(View v) {
                 if (current < slides.size() - 1) {
                     show(current + 1);
-                    p();
+                    onNextPressed();
                 } else {
-                    n();
+                    onDonePressed();
                 }
             }
         });
@@ -57,14 +57,14 @@ public class a_2 extends FragmentActivity {
         bar.addView(next);
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
-        b(savedInstanceState);
+        init(savedInstanceState);
         show(0);
     }
 
-    public void b(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
     }
 
-    public void b(Fragment fragment) {
+    public void addSlide(Fragment fragment) {
         View view = getSupportFragmentManager().createView(fragment, pages);
         view.setVisibility(slides.isEmpty() ? View.VISIBLE : View.GONE);
         slides.add(view);
@@ -72,29 +72,29 @@ public class a_2 extends FragmentActivity {
     }
 
     // Shows the skip button (never on the last slide).
-    public void b(boolean showSkip) {
+    public void showSkipButton(boolean showSkip) {
         skipEnabled = showSkip;
         show(current);
     }
 
     // Fades the slides in when they change.
-    public void m() {
+    public void setFadeAnimation() {
         fade = true;
     }
 
     // Shows the next/done button.
-    public void c(boolean enabled) {
+    public void setProgressButtonEnabled(boolean enabled) {
         progressEnabled = enabled;
         show(current);
     }
 
-    public void n() {
+    public void onDonePressed() {
     }
 
-    public void o() {
+    public void onSkipPressed() {
     }
 
-    public void p() {
+    public void onNextPressed() {
     }
 
     private void show(int index) {
