@@ -318,10 +318,10 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
                     @Override
                     public void onClick(View v) {
-                        new android.support.v7.app.b.a_2(SettingsActivity.this, R.style.AppCompatAlertDialogStyle)
-                                .a(R.string.question_before_clean)
-                                .b(android.R.string.cancel, null)
-                                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        new android.support.v7.app.AlertDialog.Builder(SettingsActivity.this, R.style.AppCompatAlertDialogStyle)
+                                .setTitle(R.string.question_before_clean)
+                                .setNegativeButton(android.R.string.cancel, null)
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Snackbar.a(findViewById(android.R.id.content),
@@ -330,7 +330,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                                         SynonymDatabase.getInstance(SettingsActivity.this).clearHistory();
                                         updateHistoryPref();
                                     }
-                                }).b().show();
+                                }).create().show();
                     }
                 });
 
@@ -376,12 +376,12 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             tapCount = 0;
 
             final EditText input = new EditText(this);
-            new android.support.v7.app.b.a_2(this, R.style.AppCompatAlertDialogStyle)
-                    .a(R.string.introduce_inappbillingvouchercode_text)
-                    .b(input)
-                    .a(false)
-                    .b(android.R.string.cancel, null)
-                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+                    .setTitle(R.string.introduce_inappbillingvouchercode_text)
+                    .setView(input)
+                    .setCancelable(false)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String userTyped = input.getText().toString();
@@ -392,7 +392,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                                 Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                             }
                         }
-                    }).b().show();
+                    }).create().show();
         }
     }
 

@@ -25,12 +25,12 @@ public class ChangelogDialog {
         // The cast requires the root of the inflated layout to be a ChangeLogRecyclerView.
         ChangeLogRecyclerView recyclerView = (ChangeLogRecyclerView) rootView;
 
-        android.support.v7.app.b dialog = new android.support.v7.app.b.a_2(activity, R.style.AppCompatAlertDialogStyle)
-                .a(R.string.changelog_dialog_title)
-                .b(recyclerView)
-                .a(android.R.string.ok, callback)
-                .a(false)
-                .b();
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
+                .setTitle(R.string.changelog_dialog_title)
+                .setView(recyclerView)
+                .setPositiveButton(android.R.string.ok, callback)
+                .setCancelable(false)
+                .create();
 
         FragmentManager manager = activity.getFragmentManager();
         // The transaction is only started and given a remove; it is never committed here.
