@@ -10,9 +10,9 @@ public class DelegatePreferenceActivity extends PreferenceActivity {
         setActionBar(toolbar);
     }
 
-    public android.support.v7.app.a_2 getSupportActionBar() {
+    public android.support.v7.app.ActionBar getSupportActionBar() {
         // null when the window has no action bar, as with the support library.
         ActionBar actionBar = getActionBar();
-        return actionBar == null ? null : new android.support.v7.app.a_2(actionBar);
+        return actionBar == null ? null : new android.support.v7.app.ActionBar(actionBar);
     }
 }

@@ -1,17 +1,15 @@
 // Stand-in for the AppCompat ActionBar: wraps the framework ActionBar.
 package android.support.v7.app;
 
-import android.app.ActionBar;
+public class ActionBar {
 
-public class a_2 {
+    private final android.app.ActionBar actionBar;
 
-    private final ActionBar actionBar;
-
-    public a_2(ActionBar actionBar) {
+    public ActionBar(android.app.ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }
