@@ -71,9 +71,9 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.version_pref_key))) {
                 onVersionClicked();
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.backup_favorites_pref_key))) {
-                android.support.v4.app.a_2.a(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.restore_favorites_pref_key))) {
-                android.support.v4.app.a_2.a(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                android.support.v4.app.ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
             return false;
         }
@@ -349,7 +349,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (permissions.length > 0 && android.support.v4.app.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && android.support.v4.app.ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:
                     FavoritesBackup.createFavoritesBackup(this);

@@ -6,16 +6,16 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-public class a_2 {
+public class ActivityCompat {
 
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         if (permission == null) {
             throw new IllegalArgumentException("permission is null");
         }
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             activity.requestPermissions(permissions, requestCode);
             return;
