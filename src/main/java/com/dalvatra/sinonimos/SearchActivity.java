@@ -728,7 +728,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         final float dashboardHeight = dashboardContainer.getHeight();
         ValueAnimator animator = ValueAnimator.ofInt(dashboardContainer.getHeight(), 0);
         animator.setDuration(300);
-        animator.setInterpolator(new android.support.v4.view.b.c());
+        animator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         animator.start();
 
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -746,7 +746,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
         collapsedTopHeight = topBackground.getHeight();
         ValueAnimator animator2 = ValueAnimator.ofInt(collapsedTopHeight, DimensionUtil.dpToPx(87));
         animator2.setDuration(300);
-        animator2.setInterpolator(new android.support.v4.view.b.c());
+        animator2.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         animator2.start();
 
         animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -804,7 +804,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 final float scrollHeight = synonymsScrollView.getHeight();
                 ValueAnimator animator = ValueAnimator.ofInt(0, synonymsScrollView.getHeight());
                 animator.setDuration(300);
-                animator.setInterpolator(new android.support.v4.view.b.a_2());
+                animator.setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
                 animator.start();
 
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -821,7 +821,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 // the height the top background had before expanding.
                 ValueAnimator animator2 = ValueAnimator.ofInt(topBackground.getHeight(), collapsedTopHeight);
                 animator2.setDuration(300);
-                animator2.setInterpolator(new android.support.v4.view.b.a_2());
+                animator2.setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
                 animator2.start();
 
                 animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
