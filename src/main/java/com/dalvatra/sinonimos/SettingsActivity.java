@@ -324,9 +324,9 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Snackbar.a(findViewById(android.R.id.content),
+                                        Snackbar.make(findViewById(android.R.id.content),
                                                 getString(R.string.snackbar_success_wipingsearchhistory_text),
-                                                0).a();
+                                                0).show();
                                         SynonymDatabase.getInstance(SettingsActivity.this).clearHistory();
                                         updateHistoryPref();
                                     }

@@ -20,7 +20,7 @@ public class Snackbar {
         this.duration = duration;
     }
 
-    public static Snackbar a(View view, String text, int duration) {
+    public static Snackbar make(View view, String text, int duration) {
         FrameLayout fallback = null;
         Object current = view;
         while (current instanceof View) {
@@ -38,7 +38,7 @@ public class Snackbar {
         return new Snackbar(fallback, text, duration);
     }
 
-    public void a() {
+    public void show() {
         final TextView bar = new TextView(parent.getContext());
         float density = parent.getResources().getDisplayMetrics().density;
         bar.setText(text);
