@@ -71,9 +71,9 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.version_pref_key))) {
                 onVersionClicked();
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.backup_favorites_pref_key))) {
-                android.support.v4.app.a_2.a(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else if (preference.getKey().equalsIgnoreCase(SettingsActivity.this.getString(R.string.restore_favorites_pref_key))) {
-                android.support.v4.app.a_2.a(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                android.support.v4.app.ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
             return false;
         }
@@ -318,19 +318,19 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
                     @Override
                     public void onClick(View v) {
-                        new android.support.v7.app.b.a_2(SettingsActivity.this, R.style.AppCompatAlertDialogStyle)
-                                .a(R.string.question_before_clean)
-                                .b(android.R.string.cancel, null)
-                                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        new android.support.v7.app.AlertDialog.Builder(SettingsActivity.this, R.style.AppCompatAlertDialogStyle)
+                                .setTitle(R.string.question_before_clean)
+                                .setNegativeButton(android.R.string.cancel, null)
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Snackbar.a(findViewById(android.R.id.content),
+                                        Snackbar.make(findViewById(android.R.id.content),
                                                 getString(R.string.snackbar_success_wipingsearchhistory_text),
-                                                0).a();
+                                                0).show();
                                         SynonymDatabase.getInstance(SettingsActivity.this).clearHistory();
                                         updateHistoryPref();
                                     }
-                                }).b().show();
+                                }).create().show();
                     }
                 });
 
@@ -349,7 +349,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (permissions.length > 0 && android.support.v4.app.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && android.support.v4.app.ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:
                     FavoritesBackup.createFavoritesBackup(this);
@@ -376,12 +376,12 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             tapCount = 0;
 
             final EditText input = new EditText(this);
-            new android.support.v7.app.b.a_2(this, R.style.AppCompatAlertDialogStyle)
-                    .a(R.string.introduce_inappbillingvouchercode_text)
-                    .b(input)
-                    .a(false)
-                    .b(android.R.string.cancel, null)
-                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+                    .setTitle(R.string.introduce_inappbillingvouchercode_text)
+                    .setView(input)
+                    .setCancelable(false)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String userTyped = input.getText().toString();
@@ -392,7 +392,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                                 Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                             }
                         }
-                    }).b().show();
+                    }).create().show();
         }
     }
 
@@ -545,9 +545,9 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         getLayoutInflater().inflate(R.layout.toolbar, (ViewGroup) findViewById(android.R.id.content));
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        android.support.v7.app.a_2 actionBar = getSupportActionBar();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
