@@ -6,7 +6,7 @@ import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
 import com.github.stkent.amplify.a.d;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.dalvatra.sinonimos.preferences.PreferencesProvider;
 import com.dalvatra.sinonimos.preferences.SharedPreferencesStore;
 import com.dalvatra.sinonimos.text.AdConfig;
@@ -49,7 +49,7 @@ public class MainApplication extends Application {
         initRealm();
         initAnalytics();
         initAds();
-        f.a().a(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
     }
 
     protected void initCrashlytics() {

@@ -46,7 +46,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.p;
-import com.google.firebase.database.g;
+import com.google.firebase.database.GenericTypeIndicator;
 import com.dalvatra.sinonimos.activity.BaseActivity;
 import com.dalvatra.sinonimos.adapter.SynonymAdapter;
 import com.dalvatra.sinonimos.adapter.SynonymPagerAdapter;
@@ -674,18 +674,18 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
 
     private void loadFirebaseFavorites() {
         if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
-            com.google.firebase.database.f database = com.google.firebase.database.f.a();
+            com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.getInstance();
             p user = FirebaseAuth.getInstance().a();
-            database.b()
-                    .a(FavoritesSync.databaseNode)
-                    .a(user.a())
-                    .a("favorites")
-                    .a(new com.google.firebase.database.n() {
+            database.getReference()
+                    .child(FavoritesSync.databaseNode)
+                    .child(user.a())
+                    .child("favorites")
+                    .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                         @Override
-                        public void a(com.google.firebase.database.a_2 dataSnapshot) {
-                            g<Map<String, Object>> genericTypeIndicator =
-                                    new g<Map<String, Object>>() {};
-                            Map<String, Object> values = dataSnapshot.a(genericTypeIndicator);
+                        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                            GenericTypeIndicator<Map<String, Object>> genericTypeIndicator =
+                                    new GenericTypeIndicator<Map<String, Object>>() {};
+                            Map<String, Object> values = dataSnapshot.getValue(genericTypeIndicator);
                             // A missing favorites node gives null and leaves local favorites
                             // untouched. Remote words with no local entry are skipped, and the
                             // chips are refreshed either way.
@@ -701,7 +701,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                             refreshFavorites();
                         }
                         @Override
-                        public void a(com.google.firebase.database.b databaseError) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                             // blank
                         }
                     });

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.android.vending.billing.IInAppBillingService;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.p;
-import com.google.firebase.database.g;
+import com.google.firebase.database.GenericTypeIndicator;
 import com.dalvatra.sinonimos.activity.DelegatePreferenceActivity;
 import com.dalvatra.sinonimos.analytics.AnalyticsTracker;
 import com.dalvatra.sinonimos.model.realm.RealmSense;
@@ -206,12 +206,12 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                 //firebase signed in successfully
                 final p firebaseUser = FirebaseAuth.getInstance().a();
 
-                com.google.firebase.database.f.a()
-                        .b()
-                        .a(FavoritesSync.databaseNode)
-                        .a(firebaseUser.a())
-                        .a("favorites")
-                        .a();
+                com.google.firebase.database.FirebaseDatabase.getInstance()
+                        .getReference()
+                        .child(FavoritesSync.databaseNode)
+                        .child(firebaseUser.a())
+                        .child("favorites")
+                        .push();
 
                 PreferencesProvider.getStore().setFavoritesId(this, firebaseUser.a());
 
@@ -233,12 +233,12 @@ public class SettingsActivity extends DelegatePreferenceActivity {
     }
 
     private void restoreFavoritesFromCloud() {
-        com.google.firebase.database.f.a().b().a(FavoritesSync.databaseNode).a(FirebaseAuth.getInstance().a().a()).a("favorites").a(new com.google.firebase.database.n() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().a().a()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
 
             @Override
-            public void a(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 //restore favorites already stored in firebase
-                Map<String, Object> map = dataSnapshot.a(new g<Map<String, Object>>() {
+                Map<String, Object> map = dataSnapshot.getValue(new GenericTypeIndicator<Map<String, Object>>() {
                 });
 
                 int favoritesCount = 0;
@@ -259,7 +259,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             }
 
             @Override
-            public void a(com.google.firebase.database.b databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 Toast.makeText(SettingsActivity.this, R.string.error_restore_googlecloud, Toast.LENGTH_LONG).show();
             }
         });
@@ -272,18 +272,18 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         //update count of backed up words
         String uid = PreferencesProvider.getStore().getFavoritesId(this);
         if (uid != null) {
-            com.google.firebase.database.f.a().b().a(FavoritesSync.databaseNode).a(FirebaseAuth.getInstance().a().a()).a("favorites").a(new com.google.firebase.database.n() {
+            com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().a().a()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(com.google.firebase.database.a_2 dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-                    Map<String, Object> map = dataSnapshot.a(new g<Map<String, Object>>() {
+                    Map<String, Object> map = dataSnapshot.getValue(new GenericTypeIndicator<Map<String, Object>>() {
                     });
                     int favoritesCount = map != null ? map.size() : 0;
                     backupPref.setSummaryOn(getString(R.string.backup_favorites_cloud, favoritesCount));
                 }
 
                 @Override
-                public void a(com.google.firebase.database.b databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
             });
         }

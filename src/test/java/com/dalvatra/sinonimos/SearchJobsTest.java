@@ -23,11 +23,11 @@ import com.dalvatra.sinonimos.text.SynonymDatabase;
 import com.dalvatra.sinonimos.ui.FlowLayout;
 import com.dalvatra.sinonimosonline.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b;
-import com.google.firebase.database.f;
-import com.google.firebase.database.g;
-import com.google.firebase.database.n;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,12 +137,12 @@ public class SearchJobsTest {
     @SuppressWarnings("unchecked")
     private Map<String, Object> cloudFavorites(String uid) throws Exception {
         Object[] value = new Object[1];
-        f.a().b().a("favorites-es/" + uid + "/favorites").a(new n() {
-            public void a(a_2 snapshot) {
-                value[0] = snapshot.a(new g<Map<String, Object>>() {});
+        FirebaseDatabase.getInstance().getReference().child("favorites-es/" + uid + "/favorites").addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(new GenericTypeIndicator<Map<String, Object>>() {});
             }
 
-            public void a(b error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         phone.settle();

@@ -47,7 +47,7 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         reset();
-        com.google.firebase.database.f.a().b().b();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().removeValue();
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit();
         phone = new Phone();

@@ -9,11 +9,11 @@ public class FavoritesSync {
 
     public static void addFavorite(final String id, final String favorite) {
         // Stores true as the value for the word's key.
-        com.google.firebase.database.f.a().b().a(databaseNode).a(id).a("favorites").a(favorite).a(true);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(databaseNode).child(id).child("favorites").child(favorite).setValue(true);
     }
 
     public static void removeFavorite(final String id, final String unfavorite) {
         // Deletes the word's key under the same path.
-        com.google.firebase.database.f.a().b().a(databaseNode).a(id).a("favorites").a(unfavorite).b();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(databaseNode).child(id).child("favorites").child(unfavorite).removeValue();
     }
 }

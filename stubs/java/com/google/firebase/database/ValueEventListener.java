@@ -1,8 +1,8 @@
 // Stand-in for Firebase Realtime Database's ValueEventListener: receives a snapshot or an error.
 package com.google.firebase.database;
 
-public interface n {
-    void a(a_2 snapshot);
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
 
-    void a(b error);
+    void onCancelled(DatabaseError error);
 }

@@ -8,20 +8,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class f {
-    private static final f instance = new f();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
     private final Map<String, Object> root = new LinkedHashMap<>();
 
-    public static f a() {
+    public static FirebaseDatabase getInstance() {
         return instance;
     }
 
-    public void a(boolean persistence) {
+    public void setPersistenceEnabled(boolean persistence) {
         Log.i("FirebaseDatabase", "persistence enabled: " + persistence);
     }
 
-    public d b() {
-        return new d(this, new ArrayList<String>());
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, new ArrayList<String>());
     }
 
     synchronized Object get(List<String> path) {
