@@ -45,7 +45,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.GenericTypeIndicator;
 import com.dalvatra.sinonimos.activity.BaseActivity;
 import com.dalvatra.sinonimos.adapter.SynonymAdapter;
@@ -295,7 +295,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 // Cloud sync happens only for a logged-in user, after the local change.
                 if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
                     AnalyticsTracker.logCloudFavorite(sense.getDisplayMeaning());
-                    String id = FirebaseAuth.getInstance().a().a();
+                    String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     if(favorite) {
                         FavoritesSync.addFavorite(id, sense.getDisplayMeaning());
                     } else {
@@ -675,10 +675,10 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
     private void loadFirebaseFavorites() {
         if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
             com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.getInstance();
-            p user = FirebaseAuth.getInstance().a();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             database.getReference()
                     .child(FavoritesSync.databaseNode)
-                    .child(user.a())
+                    .child(user.getUid())
                     .child("favorites")
                     .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                         @Override

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.GenericTypeIndicator;
 import com.dalvatra.sinonimos.activity.DelegatePreferenceActivity;
 import com.dalvatra.sinonimos.analytics.AnalyticsTracker;
@@ -83,15 +83,15 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             if ((Boolean) newValue) {
                 //cloud backup turned on, check if user created
-                if (FirebaseAuth.getInstance().a() == null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                     startSignIn();
                 }
             } else {
                 //backup turned off, sign out user from firebase
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                p user = auth.a();
+                FirebaseUser user = auth.getCurrentUser();
                 if (user != null) {
-                    auth.c();
+                    auth.signOut();
                     PreferencesProvider.getStore().clearFavoritesId(SettingsActivity.this);
                 }
             }
@@ -204,16 +204,16 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         } else if (requestCode == 111) {
             if (resultCode == RESULT_OK) {
                 //firebase signed in successfully
-                final p firebaseUser = FirebaseAuth.getInstance().a();
+                final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
                 com.google.firebase.database.FirebaseDatabase.getInstance()
                         .getReference()
                         .child(FavoritesSync.databaseNode)
-                        .child(firebaseUser.a())
+                        .child(firebaseUser.getUid())
                         .child("favorites")
                         .push();
 
-                PreferencesProvider.getStore().setFavoritesId(this, firebaseUser.a());
+                PreferencesProvider.getStore().setFavoritesId(this, firebaseUser.getUid());
 
                 restoreFavoritesFromCloud();
                 backupFavoritesToCloud();
@@ -226,14 +226,14 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void backupFavoritesToCloud() {
         List<String> favorites = SynonymDatabase.getInstance(SettingsActivity.this).getFavoriteWords();
-        p firebaseUser = FirebaseAuth.getInstance().a();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         for (String word : favorites) {
-            FavoritesSync.addFavorite(firebaseUser.a(), word);
+            FavoritesSync.addFavorite(firebaseUser.getUid(), word);
         }
     }
 
     private void restoreFavoritesFromCloud() {
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().a().a()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
@@ -272,7 +272,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         //update count of backed up words
         String uid = PreferencesProvider.getStore().getFavoritesId(this);
         if (uid != null) {
-            com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().a().a()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 

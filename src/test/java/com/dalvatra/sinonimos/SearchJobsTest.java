@@ -254,7 +254,7 @@ public class SearchJobsTest {
 
     @Test // job 8: favorite and unfavorite: icon, toast, stored, dashboard chip, cloud copy when signed in
     public void favoriteWord() throws Exception {
-        String uid = FirebaseAuth.getInstance().signInLocalUser().a();
+        String uid = FirebaseAuth.getInstance().signInLocalUser().getUid();
         PreferencesProvider.getStore().setFavoritesId(app, uid);
         Activity activity = searchScreen();
         phone.step("amor");

@@ -105,14 +105,14 @@ public class SettingsJobsTest {
         phone.step("tap:Copia_en_la_nube");
         assertTrue(phone.top() instanceof SignInActivity);
         phone.step("tap:Iniciar_sesión");
-        assertEquals(FirebaseAuth.getInstance().a().a(), PreferencesProvider.getStore().getFavoritesId(app));
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), PreferencesProvider.getStore().getFavoritesId(app));
         assertEquals(Arrays.asList(s(R.string.restore_favorites_backup, 1)), phone.toasts());
         phone.step("back");
         phone.step("tap:container_settings_search");
         assertTrue(phone.texts().contains(s(R.string.backup_favorites_cloud, 1)));
         phone.step("tap:Copia_en_la_nube");
         assertNull(PreferencesProvider.getStore().getFavoritesId(app));
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test // job 15: favorites file backup and restore once storage permission is granted; missing file: error

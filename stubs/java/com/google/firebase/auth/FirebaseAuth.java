@@ -19,21 +19,21 @@ public class FirebaseAuth {
         return ActivityThread.currentApplication().getSharedPreferences("firebase_auth", Context.MODE_PRIVATE);
     }
 
-    public p a() {
+    public FirebaseUser getCurrentUser() {
         String uid = prefs().getString("uid", null);
-        return uid == null ? null : new p(uid);
+        return uid == null ? null : new FirebaseUser(uid);
     }
 
-    public void c() {
+    public void signOut() {
         prefs().edit().remove("uid").apply();
         Log.i("FirebaseAuth", "signed out");
     }
 
     /** Used by the stand-in sign-in screen: signs a new local user in. */
-    public p signInLocalUser() {
+    public FirebaseUser signInLocalUser() {
         String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
         prefs().edit().putString("uid", uid).apply();
         Log.i("FirebaseAuth", "signed in " + uid);
-        return new p(uid);
+        return new FirebaseUser(uid);
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for Firebase Authentication's FirebaseUser: a signed-in user and its uid.
 package com.google.firebase.auth;
 
-public class p {
+public class FirebaseUser {
     private final String uid;
 
-    p(String uid) {
+    FirebaseUser(String uid) {
         this.uid = uid;
     }
 
-    public String a() {
+    public String getUid() {
         return uid;
     }
 }
