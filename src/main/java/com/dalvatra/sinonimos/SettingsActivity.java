@@ -398,13 +398,13 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void startSignIn() {
         startActivityForResult(
-                ((com.firebase.ui.auth.a_2.c) com.firebase.ui.auth.a_2.b().d()
-                        .a(false))
+                ((com.firebase.ui.auth.AuthUI.SignInIntentBuilder) com.firebase.ui.auth.AuthUI.getInstance().createSignInIntentBuilder()
+                        .setIsSmartLockEnabled(false))
                         // Choose authentication providers
-                        .a(Arrays.asList(new com.firebase.ui.auth.a_2.b[]{
-                                new com.firebase.ui.auth.a_2.b.c().b()
+                        .setAvailableProviders(Arrays.asList(new com.firebase.ui.auth.AuthUI.IdpConfig[]{
+                                new com.firebase.ui.auth.AuthUI.IdpConfig.GoogleBuilder().build()
                         }))
-                        .a(),
+                        .build(),
                 111);
     }
 

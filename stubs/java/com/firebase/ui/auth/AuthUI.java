@@ -7,48 +7,48 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class AuthUI {
+    private static final AuthUI instance = new AuthUI();
 
-    public static a_2 b() {
+    public static AuthUI getInstance() {
         return instance;
     }
 
-    public c d() {
-        return new c();
+    public SignInIntentBuilder createSignInIntentBuilder() {
+        return new SignInIntentBuilder();
     }
 
-    public static class b {
+    public static class IdpConfig {
         final String providerId;
 
-        b(String providerId) {
+        IdpConfig(String providerId) {
             this.providerId = providerId;
         }
 
-        public static class c {
-            public b b() {
-                return new b("google.com");
+        public static class GoogleBuilder {
+            public IdpConfig build() {
+                return new IdpConfig("google.com");
             }
         }
     }
 
-    public static class c {
+    public static class SignInIntentBuilder {
         private boolean smartLock = true;
         private final ArrayList<String> providers = new ArrayList<>();
 
-        public c a(boolean enabled) {
+        public SignInIntentBuilder setIsSmartLockEnabled(boolean enabled) {
             smartLock = enabled;
             return this;
         }
 
-        public c a(List<b> configs) {
-            for (b config : configs) {
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> configs) {
+            for (IdpConfig config : configs) {
                 providers.add(config.providerId);
             }
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return new Intent(ActivityThread.currentApplication(), SignInActivity.class)
                     .putExtra("smart_lock", smartLock)
                     .putStringArrayListExtra("providers", providers);
