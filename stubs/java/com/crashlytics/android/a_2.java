@@ -3,7 +3,7 @@ package com.crashlytics.android;
 
 import android.util.Log;
 
-public class a_2 extends io.a.a.a.i {
+public class a_2 extends io.fabric.sdk.android.Kit {
     private static final String TAG = "Crashlytics";
 
     public static void a(String key, String value) {

@@ -53,7 +53,7 @@ public class MainApplication extends Application {
     }
 
     protected void initCrashlytics() {
-        io.a.a.a.c.a(this, new com.crashlytics.android.a_2(), new com.crashlytics.android.a.b());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.a_2(), new com.crashlytics.android.a.b());
 
         // The build identifiers are fixed strings attached to crash reports.
         com.crashlytics.android.a_2.a("git_sha", "ddb1887");

@@ -3,7 +3,7 @@ package com.crashlytics.android.a;
 
 import android.util.Log;
 
-public class b extends io.a.a.a.i {
+public class b extends io.fabric.sdk.android.Kit {
     private static b instance;
 
     public b() {

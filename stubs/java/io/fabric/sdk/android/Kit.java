@@ -1,5 +1,5 @@
 // Stand-in for Fabric's Kit: the base of the kits handed to Fabric.
-package io.a.a.a;
+package io.fabric.sdk.android;
 
-public abstract class i {
+public abstract class Kit {
 }

@@ -1,12 +1,12 @@
 // Stand-in for Fabric: logs the kits it is started with.
-package io.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
 
-public class c {
-    public static void a(Context context, i... kits) {
-        for (i kit : kits) {
+public class Fabric {
+    public static void with(Context context, Kit... kits) {
+        for (Kit kit : kits) {
             Log.i("Fabric", "kit " + kit.getClass().getName() + " started for " + context.getPackageName());
         }
     }
