@@ -53,13 +53,13 @@ public class MainApplication extends Application {
     }
 
     protected void initCrashlytics() {
-        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.a_2(), new com.crashlytics.android.a.b());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.a.b());
 
         // The build identifiers are fixed strings attached to crash reports.
-        com.crashlytics.android.a_2.a("git_sha", "ddb1887");
-        com.crashlytics.android.a_2.a("build_time", "23-04-2018T15");
+        com.crashlytics.android.Crashlytics.setString("git_sha", "ddb1887");
+        com.crashlytics.android.Crashlytics.setString("build_time", "23-04-2018T15");
         // Tags crash reports with this installation's id.
-        com.crashlytics.android.a_2.a(InstallationId.getInstallationId(this));
+        com.crashlytics.android.Crashlytics.setUserIdentifier(InstallationId.getInstallationId(this));
     }
 
     private void initAmplify() {

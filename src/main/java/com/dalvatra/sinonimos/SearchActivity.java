@@ -552,7 +552,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                         try {
                             startActivityForResult(intent, 2);
                         } catch (ActivityNotFoundException e) {
-                            com.crashlytics.android.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                             Toast.makeText(SearchActivity.this,
                                     R.string.no_app_suitable_action, Toast.LENGTH_SHORT).show();
                         }

@@ -109,7 +109,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             sendIntent.putExtra(Intent.EXTRA_TEXT, DeviceInfo.buildDeviceReport(context));
             context.startActivity(sendIntent);
         } catch (ActivityNotFoundException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             Toast.makeText(context, R.string.no_app_suitable_action, Toast.LENGTH_SHORT).show();
         }
     }
@@ -119,7 +119,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             String appPackageName = context.getPackageName();
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             Toast.makeText(context, R.string.no_app_suitable_action, Toast.LENGTH_SHORT).show();
         }
     }
@@ -340,7 +340,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                 buttonCleanHistory.setVisibility(View.GONE);
             }
         } else {
-            com.crashlytics.android.a_2.a(new Exception("initSearchHistoryPrefLayout- buttonCleanHistory is null"));
+            com.crashlytics.android.Crashlytics.logException(new Exception("initSearchHistoryPrefLayout- buttonCleanHistory is null"));
         }
     }
 
@@ -413,12 +413,12 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             try {
                 int billingResult = billingService.a(3, getPackageName(), "inapp");
                 if (billingResult != 0) {  // 0 means BILLING_SUCCESS
-                    com.crashlytics.android.a_2.a(new Exception("INAPP: in-app purchases aren't supported"));
+                    com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: in-app purchases aren't supported"));
                     Toast.makeText(SettingsActivity.this, R.string.toast_problem_inappbilling_text, Toast.LENGTH_LONG).show();
                     return;
                 }
             } catch (RemoteException e) {
-                com.crashlytics.android.a_2.a(new Exception("INAPP: RemoteException checking for isBillingSupported"));
+                com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: RemoteException checking for isBillingSupported"));
                 Toast.makeText(SettingsActivity.this, R.string.toast_no_inappbilling_text, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -430,7 +430,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                     return;
                 }
             } catch (RemoteException e) {
-                com.crashlytics.android.a_2.a(new Exception("INAPP: RemoteException checking for isBillingSupported"));
+                com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: RemoteException checking for isBillingSupported"));
                 Toast.makeText(SettingsActivity.this, R.string.toast_no_inappbilling_text, Toast.LENGTH_LONG).show();
             }
 
@@ -445,11 +445,11 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                     Toast.makeText(SettingsActivity.this, R.string.toast_problem_inappbilling_text, Toast.LENGTH_LONG).show();
                 }
             } catch (IntentSender.SendIntentException | RemoteException e) {
-                com.crashlytics.android.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
                 Toast.makeText(SettingsActivity.this, R.string.toast_problem_inappbilling_text, Toast.LENGTH_LONG).show();
             }
         } else {
-            com.crashlytics.android.a_2.a(new Exception("INAPP: mService null"));
+            com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: mService null"));
             Toast.makeText(SettingsActivity.this, R.string.toast_serviceproblem_inappbilling_text, Toast.LENGTH_LONG).show();
         }
     }
@@ -499,7 +499,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                         Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                     }
                 } catch (RemoteException e) {
-                    com.crashlytics.android.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     Toast.makeText(SettingsActivity.this, R.string.toast_no_inappbilling_text, Toast.LENGTH_LONG).show();
                 }
             } else if (resultCode == RESULT_OK && responseCode == 0) {
@@ -517,14 +517,14 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                             Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        com.crashlytics.android.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                         Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                com.crashlytics.android.a_2.a(new Exception("INAPP: resultCode = -1 && responseCode =0"));
+                com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: resultCode = -1 && responseCode =0"));
             }
         }
     }

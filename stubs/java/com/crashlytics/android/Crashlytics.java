@@ -3,18 +3,18 @@ package com.crashlytics.android;
 
 import android.util.Log;
 
-public class a_2 extends io.fabric.sdk.android.Kit {
+public class Crashlytics extends io.fabric.sdk.android.Kit {
     private static final String TAG = "Crashlytics";
 
-    public static void a(String key, String value) {
+    public static void setString(String key, String value) {
         Log.i(TAG, "key " + key + " = " + value);
     }
 
-    public static void a(String userId) {
+    public static void setUserIdentifier(String userId) {
         Log.i(TAG, "user " + userId);
     }
 
-    public static void a(Throwable throwable) {
+    public static void logException(Throwable throwable) {
         Log.w(TAG, "non-fatal", throwable);
     }
 }
