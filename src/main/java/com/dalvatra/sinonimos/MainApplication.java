@@ -53,7 +53,7 @@ public class MainApplication extends Application {
     }
 
     protected void initCrashlytics() {
-        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.a.b());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.answers.Answers());
 
         // The build identifiers are fixed strings attached to crash reports.
         com.crashlytics.android.Crashlytics.setString("git_sha", "ddb1887");

@@ -2,23 +2,23 @@ package com.dalvatra.sinonimos.analytics;
 
 import android.os.Bundle;
 
-import com.crashlytics.android.a.ab;
-import com.crashlytics.android.a.b;
-import com.crashlytics.android.a.m;
-import com.crashlytics.android.a.n;
-import com.crashlytics.android.a.v;
+import com.crashlytics.android.answers.SearchEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.InviteEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvatra.sinonimos.MainApplication;
 
 /**
- * Sends each event both to Firebase Analytics and to the b client; both are created lazily on
+ * Sends each event both to Firebase Analytics and to the Answers client; both are created lazily on
  * first use.
  */
 public class AnalyticsTracker {
 
     private static FirebaseAnalytics firebaseAnalytics;
 
-    private static b answers;
+    private static Answers answers;
 
     /**
      * Synchronized so concurrent first calls create each client at most once.
@@ -28,7 +28,7 @@ public class AnalyticsTracker {
             firebaseAnalytics = FirebaseAnalytics.getInstance(MainApplication.getInstance());
         }
         if (answers == null) {
-            answers = b.c();
+            answers = Answers.getInstance();
         }
     }
 
@@ -39,11 +39,11 @@ public class AnalyticsTracker {
         params.putString(FirebaseAnalytics.Param.ITEM_ID, name);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         // Unlike Firebase, this event also carries the word itself as an extra attribute.
-        answers.a(new m()
-                .b(name)
-                .c(name)
-                .a(word)
-                .a("word", word));
+        answers.logContentView(new ContentViewEvent()
+                .putContentName(name)
+                .putContentType(name)
+                .putContentId(word)
+                .putCustomAttribute("word", word));
     }
 
     private static void logContentSelection(String name, String contentId) {
@@ -52,10 +52,10 @@ public class AnalyticsTracker {
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, name);
         params.putString(FirebaseAnalytics.Param.ITEM_ID, contentId);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-        answers.a(new m()
-                .b(name)
-                .c(name)
-                .a(contentId));
+        answers.logContentView(new ContentViewEvent()
+                .putContentName(name)
+                .putContentType(name)
+                .putContentId(contentId));
     }
 
     private static void logSelect(String name) {
@@ -64,10 +64,10 @@ public class AnalyticsTracker {
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, name);
         params.putString(FirebaseAnalytics.Param.ITEM_ID, name);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-        answers.a(new m()
-                .b(name)
-                .c(name)
-                .a(name));
+        answers.logContentView(new ContentViewEvent()
+                .putContentName(name)
+                .putContentType(name)
+                .putContentId(name));
     }
 
     private static void logCustomSelect(String name) {
@@ -77,8 +77,8 @@ public class AnalyticsTracker {
         params.putString(FirebaseAnalytics.Param.ITEM_ID, name);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         // Counts one occurrence under the event's own name as the attribute key.
-        answers.a(new n(name)
-                .a(name, Integer.valueOf(1)));
+        answers.logCustom(new CustomEvent(name)
+                .putCustomAttribute(name, Integer.valueOf(1)));
     }
 
     private static void logCustomWordSelect(String name, String word) {
@@ -87,9 +87,9 @@ public class AnalyticsTracker {
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, name);
         params.putString(FirebaseAnalytics.Param.ITEM_ID, word);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-        answers.a(new n(name)
-                .a("word", word)
-                .a(name, Integer.valueOf(1)));
+        answers.logCustom(new CustomEvent(name)
+                .putCustomAttribute("word", word)
+                .putCustomAttribute(name, Integer.valueOf(1)));
     }
 
     private static void logEventWithParam(String event, String paramKey, String paramValue) {
@@ -98,8 +98,8 @@ public class AnalyticsTracker {
         params.putString(paramKey, paramValue);
         firebaseAnalytics.logEvent(event, params);
         // Firebase gets the raw event name here rather than SELECT_CONTENT.
-        answers.a(new n(event)
-                .a(paramKey, paramValue));
+        answers.logCustom(new CustomEvent(event)
+                .putCustomAttribute(paramKey, paramValue));
     }
 
     public static void logSearch(String query) {
@@ -108,7 +108,7 @@ public class AnalyticsTracker {
         bundle.putString(FirebaseAnalytics.Param.SEARCH_TERM, query);
 
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, bundle);
-        answers.a(new ab().a(query));
+        answers.logSearch(new SearchEvent().putQuery(query));
     }
 
     /**
@@ -132,7 +132,7 @@ public class AnalyticsTracker {
     public static void logInvite() {
         // logSelectOnly runs ensureInitialized first, so answers is non-null on the next line.
         logSelectOnly("click_invite");
-        answers.a(new v().a("firebase_invites"));
+        answers.logInvite(new InviteEvent().putMethod("firebase_invites"));
     }
 
     public static void logCloudFavorite(String word) {

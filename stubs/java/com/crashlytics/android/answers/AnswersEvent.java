@@ -1,14 +1,14 @@
 // Stand-in for Answers' event base: a named event with attributes.
-package com.crashlytics.android.a;
+package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class d<T extends d<T>> {
+public abstract class AnswersEvent<T extends AnswersEvent<T>> {
     private final String name;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
-    d(String name) {
+    AnswersEvent(String name) {
         this.name = name;
     }
 
@@ -18,11 +18,11 @@ public abstract class d<T extends d<T>> {
         return (T) this;
     }
 
-    public T a(String key, String value) {
+    public T putCustomAttribute(String key, String value) {
         return put(key, value);
     }
 
-    public T a(String key, Number value) {
+    public T putCustomAttribute(String key, Number value) {
         return put(key, value);
     }
 
