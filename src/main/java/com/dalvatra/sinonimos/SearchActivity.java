@@ -542,12 +542,12 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 othersButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new com.google.android.gms.appinvite.a_2.a_3(getString(R.string.invitation_title))
-                                .a(getString(R.string.invitation_message))
-                                .b(Uri.parse(getString(R.string.invitation_custom_image)))
-                                .b(getString(R.string.invitation_cta))
-                                .a(Uri.parse(getString(R.string.site_url)))
-                                .a();
+                        Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
+                                .setMessage(getString(R.string.invitation_message))
+                                .setCustomImage(Uri.parse(getString(R.string.invitation_custom_image)))
+                                .setCallToActionText(getString(R.string.invitation_cta))
+                                .setDeepLink(Uri.parse(getString(R.string.site_url)))
+                                .build();
 
                         try {
                             startActivityForResult(intent, 2);

@@ -4,36 +4,36 @@ package com.google.android.gms.appinvite;
 import android.content.Intent;
 import android.net.Uri;
 
-public class a_2 {
-    public static class a_3 {
+public class AppInviteInvitation {
+    public static class IntentBuilder {
         private static final String PREFIX = "com.google.android.gms.appinvite.";
         private final Intent intent = new Intent(PREFIX + "ACTION_APP_INVITE").setPackage("com.google.android.gms");
 
-        public a_3(String title) {
+        public IntentBuilder(String title) {
             intent.putExtra(PREFIX + "TITLE", title);
         }
 
-        public a_3 a(String message) {
+        public IntentBuilder setMessage(String message) {
             intent.putExtra(PREFIX + "MESSAGE", message);
             return this;
         }
 
-        public a_3 b(Uri image) {
+        public IntentBuilder setCustomImage(Uri image) {
             intent.putExtra(PREFIX + "CUSTOM_IMAGE", image);
             return this;
         }
 
-        public a_3 b(String callToAction) {
+        public IntentBuilder setCallToActionText(String callToAction) {
             intent.putExtra(PREFIX + "CALL_TO_ACTION", callToAction);
             return this;
         }
 
-        public a_3 a(Uri deepLink) {
+        public IntentBuilder setDeepLink(Uri deepLink) {
             intent.putExtra(PREFIX + "DEEP_LINK", deepLink);
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return new Intent(intent);
         }
     }
