@@ -6,7 +6,7 @@ import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
 import com.github.stkent.amplify.feedback.IFeedbackCollector;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.dalvatra.sinonimos.preferences.PreferencesProvider;
 import com.dalvatra.sinonimos.preferences.SharedPreferencesStore;
 import com.dalvatra.sinonimos.text.AdConfig;
@@ -49,17 +49,17 @@ public class MainApplication extends Application {
         initRealm();
         initAnalytics();
         initAds();
-        f.a().a(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
     }
 
     protected void initCrashlytics() {
-        io.a.a.a.c.a(this, new com.crashlytics.android.a_2(), new com.crashlytics.android.a.b());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.answers.Answers());
 
         // The build identifiers are fixed strings attached to crash reports.
-        com.crashlytics.android.a_2.a("git_sha", "ddb1887");
-        com.crashlytics.android.a_2.a("build_time", "23-04-2018T15");
+        com.crashlytics.android.Crashlytics.setString("git_sha", "ddb1887");
+        com.crashlytics.android.Crashlytics.setString("build_time", "23-04-2018T15");
         // Tags crash reports with this installation's id.
-        com.crashlytics.android.a_2.a(InstallationId.getInstallationId(this));
+        com.crashlytics.android.Crashlytics.setUserIdentifier(InstallationId.getInstallationId(this));
     }
 
     private void initAmplify() {

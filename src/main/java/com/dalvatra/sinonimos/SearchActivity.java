@@ -45,8 +45,8 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
-import com.google.firebase.database.g;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.GenericTypeIndicator;
 import com.dalvatra.sinonimos.activity.BaseActivity;
 import com.dalvatra.sinonimos.adapter.SynonymAdapter;
 import com.dalvatra.sinonimos.adapter.SynonymPagerAdapter;
@@ -295,7 +295,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 // Cloud sync happens only for a logged-in user, after the local change.
                 if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
                     AnalyticsTracker.logCloudFavorite(sense.getWord());
-                    String id = FirebaseAuth.getInstance().a().a();
+                    String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     if(favorite) {
                         FavoritesSync.addFavorite(id, sense.getWord());
                     } else {
@@ -542,17 +542,17 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                 othersButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new com.google.android.gms.appinvite.a_2.a_3(getString(R.string.invitation_title))
-                                .a(getString(R.string.invitation_message))
-                                .b(Uri.parse(getString(R.string.invitation_custom_image)))
-                                .b(getString(R.string.invitation_cta))
-                                .a(Uri.parse(getString(R.string.site_url)))
-                                .a();
+                        Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
+                                .setMessage(getString(R.string.invitation_message))
+                                .setCustomImage(Uri.parse(getString(R.string.invitation_custom_image)))
+                                .setCallToActionText(getString(R.string.invitation_cta))
+                                .setDeepLink(Uri.parse(getString(R.string.site_url)))
+                                .build();
 
                         try {
                             startActivityForResult(intent, 2);
                         } catch (ActivityNotFoundException e) {
-                            com.crashlytics.android.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                             Toast.makeText(SearchActivity.this,
                                     R.string.no_app_suitable_action, Toast.LENGTH_SHORT).show();
                         }
@@ -674,18 +674,18 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
 
     private void loadFirebaseFavorites() {
         if(PreferencesProvider.getStore().getFavoritesId(SearchActivity.this) != null) {
-            com.google.firebase.database.f database = com.google.firebase.database.f.a();
-            p user = FirebaseAuth.getInstance().a();
-            database.b()
-                    .a(FavoritesSync.databaseNode)
-                    .a(user.a())
-                    .a("favorites")
-                    .a(new com.google.firebase.database.n() {
+            com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.getInstance();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            database.getReference()
+                    .child(FavoritesSync.databaseNode)
+                    .child(user.getUid())
+                    .child("favorites")
+                    .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                         @Override
-                        public void a(com.google.firebase.database.a_2 dataSnapshot) {
-                            g<Map<String, Object>> genericTypeIndicator =
-                                    new g<Map<String, Object>>() {};
-                            Map<String, Object> values = dataSnapshot.a(genericTypeIndicator);
+                        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                            GenericTypeIndicator<Map<String, Object>> genericTypeIndicator =
+                                    new GenericTypeIndicator<Map<String, Object>>() {};
+                            Map<String, Object> values = dataSnapshot.getValue(genericTypeIndicator);
                             // A missing favorites node gives null and leaves local favorites
                             // untouched. Remote words with no local entry are skipped, and the
                             // chips are refreshed either way.
@@ -701,7 +701,7 @@ public class SearchActivity extends BaseActivity implements RewardedVideoAdListe
                             refreshFavorites();
                         }
                         @Override
-                        public void a(com.google.firebase.database.b databaseError) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                             // blank
                         }
                     });

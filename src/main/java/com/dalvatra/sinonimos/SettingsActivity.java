@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
-import com.google.firebase.database.g;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.GenericTypeIndicator;
 import com.dalvatra.sinonimos.activity.DelegatePreferenceActivity;
 import com.dalvatra.sinonimos.analytics.AnalyticsTracker;
 import com.dalvatra.sinonimos.model.realm.RealmSense;
@@ -83,15 +83,15 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             if ((Boolean) newValue) {
                 //cloud backup turned on, check if user created
-                if (FirebaseAuth.getInstance().a() == null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                     startSignIn();
                 }
             } else {
                 //backup turned off, sign out user from firebase
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                p user = auth.a();
+                FirebaseUser user = auth.getCurrentUser();
                 if (user != null) {
-                    auth.c();
+                    auth.signOut();
                     PreferencesProvider.getStore().clearFavoritesId(SettingsActivity.this);
                 }
             }
@@ -109,7 +109,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             sendIntent.putExtra(Intent.EXTRA_TEXT, DeviceInfo.buildDeviceReport(context));
             context.startActivity(sendIntent);
         } catch (ActivityNotFoundException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             Toast.makeText(context, R.string.no_app_suitable_action, Toast.LENGTH_SHORT).show();
         }
     }
@@ -119,7 +119,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             String appPackageName = context.getPackageName();
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             Toast.makeText(context, R.string.no_app_suitable_action, Toast.LENGTH_SHORT).show();
         }
     }
@@ -204,16 +204,16 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         } else if (requestCode == 111) {
             if (resultCode == RESULT_OK) {
                 //firebase signed in successfully
-                final p firebaseUser = FirebaseAuth.getInstance().a();
+                final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
-                com.google.firebase.database.f.a()
-                        .b()
-                        .a(FavoritesSync.databaseNode)
-                        .a(firebaseUser.a())
-                        .a("favorites")
-                        .a();
+                com.google.firebase.database.FirebaseDatabase.getInstance()
+                        .getReference()
+                        .child(FavoritesSync.databaseNode)
+                        .child(firebaseUser.getUid())
+                        .child("favorites")
+                        .push();
 
-                PreferencesProvider.getStore().setFavoritesId(this, firebaseUser.a());
+                PreferencesProvider.getStore().setFavoritesId(this, firebaseUser.getUid());
 
                 restoreFavoritesFromCloud();
                 backupFavoritesToCloud();
@@ -226,19 +226,19 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void backupFavoritesToCloud() {
         List<String> favorites = SynonymDatabase.getInstance(SettingsActivity.this).getFavoriteWords();
-        p firebaseUser = FirebaseAuth.getInstance().a();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         for (String word : favorites) {
-            FavoritesSync.addFavorite(firebaseUser.a(), word);
+            FavoritesSync.addFavorite(firebaseUser.getUid(), word);
         }
     }
 
     private void restoreFavoritesFromCloud() {
-        com.google.firebase.database.f.a().b().a(FavoritesSync.databaseNode).a(FirebaseAuth.getInstance().a().a()).a("favorites").a(new com.google.firebase.database.n() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
 
             @Override
-            public void a(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 //restore favorites already stored in firebase
-                Map<String, Object> map = dataSnapshot.a(new g<Map<String, Object>>() {
+                Map<String, Object> map = dataSnapshot.getValue(new GenericTypeIndicator<Map<String, Object>>() {
                 });
 
                 int favoritesCount = 0;
@@ -259,7 +259,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             }
 
             @Override
-            public void a(com.google.firebase.database.b databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 Toast.makeText(SettingsActivity.this, R.string.error_restore_googlecloud, Toast.LENGTH_LONG).show();
             }
         });
@@ -272,18 +272,18 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         //update count of backed up words
         String uid = PreferencesProvider.getStore().getFavoritesId(this);
         if (uid != null) {
-            com.google.firebase.database.f.a().b().a(FavoritesSync.databaseNode).a(FirebaseAuth.getInstance().a().a()).a("favorites").a(new com.google.firebase.database.n() {
+            com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(FavoritesSync.databaseNode).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favorites").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(com.google.firebase.database.a_2 dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-                    Map<String, Object> map = dataSnapshot.a(new g<Map<String, Object>>() {
+                    Map<String, Object> map = dataSnapshot.getValue(new GenericTypeIndicator<Map<String, Object>>() {
                     });
                     int favoritesCount = map != null ? map.size() : 0;
                     backupPref.setSummaryOn(getString(R.string.backup_favorites_cloud, favoritesCount));
                 }
 
                 @Override
-                public void a(com.google.firebase.database.b databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
             });
         }
@@ -340,7 +340,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                 buttonCleanHistory.setVisibility(View.GONE);
             }
         } else {
-            com.crashlytics.android.a_2.a(new Exception("initSearchHistoryPrefLayout- buttonCleanHistory is null"));
+            com.crashlytics.android.Crashlytics.logException(new Exception("initSearchHistoryPrefLayout- buttonCleanHistory is null"));
         }
     }
 
@@ -398,13 +398,13 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void startSignIn() {
         startActivityForResult(
-                ((com.firebase.ui.auth.a_2.c) com.firebase.ui.auth.a_2.b().d()
-                        .a(false))
+                ((com.firebase.ui.auth.AuthUI.SignInIntentBuilder) com.firebase.ui.auth.AuthUI.getInstance().createSignInIntentBuilder()
+                        .setIsSmartLockEnabled(false))
                         // Choose authentication providers
-                        .a(Arrays.asList(new com.firebase.ui.auth.a_2.b[]{
-                                new com.firebase.ui.auth.a_2.b.c().b()
+                        .setAvailableProviders(Arrays.asList(new com.firebase.ui.auth.AuthUI.IdpConfig[]{
+                                new com.firebase.ui.auth.AuthUI.IdpConfig.GoogleBuilder().build()
                         }))
-                        .a(),
+                        .build(),
                 111);
     }
 
@@ -413,12 +413,12 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             try {
                 int billingResult = billingService.a(3, getPackageName(), "inapp");
                 if (billingResult != 0) {  // 0 means BILLING_SUCCESS
-                    com.crashlytics.android.a_2.a(new Exception("INAPP: in-app purchases aren't supported"));
+                    com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: in-app purchases aren't supported"));
                     Toast.makeText(SettingsActivity.this, R.string.toast_problem_inappbilling_text, Toast.LENGTH_LONG).show();
                     return;
                 }
             } catch (RemoteException e) {
-                com.crashlytics.android.a_2.a(new Exception("INAPP: RemoteException checking for isBillingSupported"));
+                com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: RemoteException checking for isBillingSupported"));
                 Toast.makeText(SettingsActivity.this, R.string.toast_no_inappbilling_text, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -430,7 +430,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                     return;
                 }
             } catch (RemoteException e) {
-                com.crashlytics.android.a_2.a(new Exception("INAPP: RemoteException checking for isBillingSupported"));
+                com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: RemoteException checking for isBillingSupported"));
                 Toast.makeText(SettingsActivity.this, R.string.toast_no_inappbilling_text, Toast.LENGTH_LONG).show();
             }
 
@@ -445,11 +445,11 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                     Toast.makeText(SettingsActivity.this, R.string.toast_problem_inappbilling_text, Toast.LENGTH_LONG).show();
                 }
             } catch (IntentSender.SendIntentException | RemoteException e) {
-                com.crashlytics.android.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
                 Toast.makeText(SettingsActivity.this, R.string.toast_problem_inappbilling_text, Toast.LENGTH_LONG).show();
             }
         } else {
-            com.crashlytics.android.a_2.a(new Exception("INAPP: mService null"));
+            com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: mService null"));
             Toast.makeText(SettingsActivity.this, R.string.toast_serviceproblem_inappbilling_text, Toast.LENGTH_LONG).show();
         }
     }
@@ -499,7 +499,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                         Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                     }
                 } catch (RemoteException e) {
-                    com.crashlytics.android.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     Toast.makeText(SettingsActivity.this, R.string.toast_no_inappbilling_text, Toast.LENGTH_LONG).show();
                 }
             } else if (resultCode == RESULT_OK && responseCode == 0) {
@@ -517,14 +517,14 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                             Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        com.crashlytics.android.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                         Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(SettingsActivity.this, R.string.toast_problembuying_inappbilling_text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                com.crashlytics.android.a_2.a(new Exception("INAPP: resultCode = -1 && responseCode =0"));
+                com.crashlytics.android.Crashlytics.logException(new Exception("INAPP: resultCode = -1 && responseCode =0"));
             }
         }
     }
