@@ -398,8 +398,8 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void startSignIn() {
         startActivityForResult(
-                ((com.firebase.ui.auth.AuthUI.SignInIntentBuilder) com.firebase.ui.auth.AuthUI.getInstance().createSignInIntentBuilder()
-                        .setIsSmartLockEnabled(false))
+                com.firebase.ui.auth.AuthUI.getInstance().createSignInIntentBuilder()
+                        .setIsSmartLockEnabled(false)
                         // Choose authentication providers
                         .setAvailableProviders(Arrays.asList(new com.firebase.ui.auth.AuthUI.IdpConfig[]{
                                 new com.firebase.ui.auth.AuthUI.IdpConfig.GoogleBuilder().build()
